@@ -1,0 +1,661 @@
+package com.ixlatro.ixlatro;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.AsyncTask.Status;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.ExpandableListView;
+import android.widget.ExpandableListView.OnChildClickListener;
+import android.widget.ExpandableListView.OnGroupClickListener;
+import android.widget.ExpandableListView.OnGroupCollapseListener;
+import android.widget.ExpandableListView.OnGroupExpandListener;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Features extends Fragment {
+	String id1, id2, variantId1, variantId2;
+	ExpandableListView listView;
+	FeatureTabAdapter listAdapter;
+	HashMap<String, List<Child>> listDataChild;
+	List<HashMap<String, String>> featuresList;
+	List<String> listDataHeader;
+	ProgressDialog pDialog;
+	getCompareCarDetails getCompareTask;
+	List<HashMap<String, String>> specificationList;
+	boolean stopLoading;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.features, container, false);
+		listView = (ExpandableListView) rootView.findViewById(R.id.featurList);
+		// groups always stay expanded
+		listView.setOnGroupClickListener(new OnGroupClickListener() {
+			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition,
+					long id) {
+				// Returning true consumes the click, so tapping a header can never collapse its
+				// group.
+				return true;
+			}
+		});
+		listView.setOnGroupExpandListener(new OnGroupExpandListener() {
+			public void onGroupExpand(int groupPosition) {
+
+			}
+		});
+
+		listView.setOnGroupCollapseListener(new OnGroupCollapseListener() {
+			public void onGroupCollapse(int groupPosition) {
+
+			}
+		});
+
+		listView.setOnChildClickListener(new OnChildClickListener() {
+			public boolean onChildClick(ExpandableListView parent, View v,
+					int groupPosition, int childPosition, long id) {
+				// Returning false leaves child clicks to the list's default handling.
+				return false;
+			}
+		});
+		specificationList = new ArrayList<HashMap<String, String>>();
+		featuresList = new ArrayList<HashMap<String, String>>();
+		// The fragment must be created with arguments holding "carid1", "carid2", "varid1" and
+		// "varid2". The first two build the request URL, and the last two pick the variant of each
+		// car.
+		id1 = getArguments().getString("carid1");
+		id2 = getArguments().getString("carid2");
+		variantId1 = getArguments().getString("varid1");
+		variantId2 = getArguments().getString("varid2");
+
+		// A new task starts each time the view is created. The field keeps only the latest one,
+		// which is the one onDestroy can cancel.
+		getCompareTask = new getCompareCarDetails();
+		getCompareTask.execute();
+		return rootView;
+	}
+
+	/**
+	 * Sizes the list to the sum of its row heights plus the dividers between them, so the list
+	 * shows every row at once instead of scrolling itself. For example, 3 rows of 100 px with a 2
+	 * px divider give 300 + 2 * 2 = 304 px.
+	 */
+	private void setListViewHeight(ListView listView) {
+		ListAdapter listAdapter = listView.getAdapter();
+		int totalHeight = 0;
+		ViewGroup.LayoutParams params = null;
+		// Mode 0 is MeasureSpec.UNSPECIFIED, so each row is measured at the height it asks for,
+		// not one bounded by the list.
+		int desiredWidth = MeasureSpec.makeMeasureSpec(listView.getWidth(), 0);
+		for (int i = 0; i < listAdapter.getCount(); i++) {
+			// Once the fragment is destroyed, rows are no longer inflated or measured, but the
+			// list height is still set from whatever was summed.
+			if (!stopLoading) {
+				try {
+					View listItem = listAdapter.getView(i, null, listView);
+
+					params = new ViewGroup.LayoutParams(
+							desiredWidth, LayoutParams.WRAP_CONTENT);
+					listItem.setLayoutParams(params);
+					listItem.measure(desiredWidth, 0);
+					totalHeight += listItem.getMeasuredHeight();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+		}
+		params = listView.getLayoutParams();
+		// There are count - 1 dividers, one between each pair of rows.
+		params.height = totalHeight
+				+ (listView.getDividerHeight())
+				* (listAdapter.getCount() - 1);
+		listView.setLayoutParams(params);
+		listView.requestLayout();
+	}
+
+	/**
+	 * Fetches both cars in one request and builds the header list and per-section rows off the
+	 * main thread. The dialog is shown before the request and dismissed after the list is filled.
+	 */
+	class getCompareCarDetails extends AsyncTask<String, String, String> {
+		/**
+		 * Rows are kept per section and per car: map, map3, map5 and map6 hold the first car's
+		 * interior, exterior, comfort and entertainment rows; map2, map4, map7 and map8 hold the
+		 * same sections for the second car. They are fields so onPostExecute can read them after
+		 * doInBackground fills them.
+		 */
+		List<Child> map = new ArrayList<Child>();
+		List<Child> map2 = new ArrayList<Child>();
+		List<Child> map3 = new ArrayList<Child>();
+		List<Child> map4 = new ArrayList<Child>();
+		List<Child> map5 = new ArrayList<Child>();
+		List<Child> map6 = new ArrayList<Child>();
+		List<Child> map7 = new ArrayList<Child>();
+		List<Child> map8 = new ArrayList<Child>();
+
+		@Override
+		protected void onPreExecute() {
+			pDialog = new ProgressDialog(getActivity());
+			pDialog.setMessage("Please Wait....");
+			pDialog.setIndeterminate(true);
+			// Cancelling the dialog only hides it. Nothing here stops the task, which still
+			// delivers its result.
+			pDialog.setCancelable(true);
+			pDialog.show();
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+
+			HttpClient httpclient = new DefaultHttpClient();
+			// The request URL is the configured base string followed by id1, "/" and id2. The
+			// reply must be a JSON object with "car1" and "car2" arrays.
+			HttpGet httppost = new HttpGet(
+					getString(R.string.get_compare_car_details) + id1 + "/"
+							+ id2);
+			Log.d("urll", getString(R.string.get_compare_car_details) + id1
+					+ "/" + id2);
+			try {
+				HttpResponse response = httpclient.execute(httppost);
+				HttpEntity entity = response.getEntity();
+				String Res = EntityUtils.toString(entity);
+				Log.d("responce from server", Res);
+				JSONObject jObject = new JSONObject(Res);
+				Log.d("json", jObject.toString());
+				JSONArray jsonArray = jObject.getJSONArray("car1");
+				JSONArray jsonArray1 = jObject.getJSONArray("car2");
+
+				Log.d("json arr", jsonArray.toString());
+				Log.d("json arr2", jsonArray1.toString());
+
+				try {
+					listDataHeader = new ArrayList<String>();
+					listDataChild = new HashMap<String, List<Child>>();
+
+					// Adding group headers
+					listDataHeader.add("Interior");
+					listDataHeader.add("Exterior");
+					listDataHeader.add("Comfort & Convenience");
+					listDataHeader.add("Entertainment");
+
+					// features of the selected variant of the first car
+					JSONObject jjObject = jsonArray.getJSONObject(0);
+					Log.d("json", jjObject.toString());
+					Log.d("name", jjObject.getString("name"));
+					JSONArray variantArray = jjObject.getJSONArray("variant");
+					// Every variant is scanned, and only those whose "_id" equals variantId1 add
+					// rows. A null variantId1 matches none. If two variants share that id, both
+					// add rows, so a section can hold duplicates. An exception on one variant is
+					// caught inside the loop, and the scan moves on to the next one.
+					for (int i = 0; i <= variantArray.length(); i++) {
+						try {
+							JSONObject jj = variantArray.getJSONObject(i);
+							Log.d("varid", jj.toString());
+							Log.d("varid", jj.getString("_id"));
+							Log.d("varid", variantId1);
+							if (jj.getString("_id").equals(variantId1)) {
+								// Rows are added one key at a time. If a key is missing, getString
+								// throws and the rest of this variant is skipped, but the rows
+								// already added stay in the list.
+								if (jj.has("interior")) {
+									map.add(new Child("Heater", jj
+											.getJSONObject("interior")
+											.getString("heater")));
+									map.add(new Child("Adjustable steering column", jj
+											.getJSONObject("interior")
+											.getString("adjustable_steering_column")));
+									map.add(new Child("Tachometer", jj
+											.getJSONObject("interior")
+											.getString("tachometer")));
+									map.add(new Child("Electronic Multi-Tripmeter", jj
+											.getJSONObject("interior")
+											.getString("electronic_multi_tripmeter")));
+									map.add(new Child("Fabric Upholstery", jj
+											.getJSONObject("interior")
+											.getString("fabric_upholstery")));
+									map.add(new Child("Glove Compartment", jj
+											.getJSONObject("interior")
+											.getString("glove_compartment")));
+									map.add(new Child("Digital Clock", jj
+											.getJSONObject("interior")
+											.getString("digital_clock")));
+									map.add(new Child("Outside Temprature Display", jj
+											.getJSONObject("interior")
+											.getString("outside_temprature_display")));
+									map.add(new Child("Digital Odometer", jj
+											.getJSONObject("interior")
+											.getString("digital_odometer")));
+									map.add(new Child("Height Adjustable Driving Seat", jj
+											.getJSONObject("interior")
+											.getString("height_adjustable_driving_seat")));
+									map.add(new Child("Air Conditioner", jj
+											.getJSONObject("interior")
+											.getString("air_conditioner")));
+								}
+								if (jj.has("exterior")) {
+
+									map3.add(new Child("Adjustable Headlights", jj
+											.getJSONObject("exterior")
+											.getString("adjustable_headlights")));
+									map3.add(new Child("Fog Lights-Front", jj
+											.getJSONObject("exterior")
+											.getString("fog_lights_front")));
+									map3.add(new Child("Fog Lights-Rear", jj
+											.getJSONObject("exterior")
+											.getString("fog_lgihts_read")));
+									map3.add(new Child("Power Adjustable Exterior Rear View Mirror", jj
+											.getJSONObject("exterior")
+											.getString("power_adjustable_exterior_rear_view_mirror")));
+									map3.add(new Child("Electric Folding Rear View Mirror", jj
+											.getJSONObject("exterior")
+											.getString("electric_folding_rear_view_mirror")));
+									map3.add(new Child("Rear Window Wiper", jj
+											.getJSONObject("exterior")
+											.getString("rear_window_wiper")));
+									map3.add(new Child("Rear Window Washer", jj
+											.getJSONObject("exterior")
+											.getString("rear_window_washer")));
+									map3.add(new Child("Rear Window Defogger", jj
+											.getJSONObject("exterior")
+											.getString("rear_window_defogger")));
+									map3.add(new Child("Alloy Wheels", jj
+											.getJSONObject("exterior")
+											.getString("alloy_wheels")));
+									map3.add(new Child("Outside Rear View Mirror Turn Indicators", jj
+											.getJSONObject("exterior")
+											.getString("outside_rear_view_mirror_turn_indicators")));
+									map3.add(new Child("Intergrated Antenna", jj
+											.getJSONObject("exterior")
+											.getString("intergrated_antenna")));
+									map3.add(new Child("Tinted Glass", jj
+											.getJSONObject("exterior")
+											.getString("tinted_glass")));
+								}
+								if (jj.has("comfort_and_convenience")) {
+									map5.add(new Child("Power Windows-Front", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("power_windows_front")));
+									map5.add(new Child("Power Windows-Rear", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("power_windows_read")));
+									map5.add(new Child("Automatic Climate Control", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("automatic_climate_control")));
+									map5.add(new Child("Remote Trunk Opener", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("remote_trunk_opener")));
+									map5.add(new Child("Remote Fuel Lid Opener", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("remote_fuel_lid_opener")));
+									map5.add(new Child("Low Fuel Warning Light", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("low_fuel_warning_light")));
+									map5.add(new Child("Accessory Power Outlet", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("accessory_power_outlet")));
+									map5.add(new Child("Trunk Light", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("trunk_light")));
+									map5.add(new Child("Vanity Mirror", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("vanity_mirror")));
+									map5.add(new Child("Foldable Rear Seat", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("foldable_rear_seat")));
+									map5.add(new Child("Engine Start/Stop Button", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("engine_start_stop_button")));
+									map5.add(new Child("Height Adjustable Front Seat Belts", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("height_adjustable_front_seat_belts")));
+									map5.add(new Child("Cup Holders-Front", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("cup_holders_front")));
+									map5.add(new Child("Multi-Function Steering Wheel", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("multi_function_streeing_wheel")));
+									map5.add(new Child("Parking Sensors", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("parking_sensors")));
+									map5.add(new Child("Power Steering", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("power_steering")));
+									map5.add(new Child("Rear Seat Headrest", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("rear_seat_headrest")));
+									map5.add(new Child("Bottle Holder", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("bottle_holder")));
+								}
+								if (jj.has("entertainment")) {
+									map6.add(new Child("Radio", jj
+											.getJSONObject("entertainment")
+											.getString("radio")));
+									map6.add(new Child("Speakers Front", jj
+											.getJSONObject("entertainment")
+											.getString("speakers_front")));
+									map6.add(new Child("Speakers Rear", jj
+											.getJSONObject("entertainment")
+											.getString("speakers_rear")));
+									map6.add(new Child("CD Player", jj
+											.getJSONObject("entertainment")
+											.getString("cd_player")));
+									map6.add(new Child("Integrated 2DIN Audio", jj
+											.getJSONObject("entertainment")
+											.getString("integrated_2din_audio")));
+									map6.add(new Child("Bluetooth connectivity", jj
+											.getJSONObject("entertainment")
+											.getString("bluetooth_connectivity")));
+									map6.add(new Child("USB & Auxiliary Input", jj
+											.getJSONObject("entertainment")
+											.getString("usb_and_auxiliary_input")));
+
+								}
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					// features of the selected variant of the second car
+					JSONObject jjObject1 = jsonArray1.getJSONObject(0);
+					Log.d("json", jjObject1.toString());
+					Log.d("name", jjObject1.getString("name"));
+					JSONArray variantArray1 = jjObject1.getJSONArray("variant");
+					for (int i = 0; i <= variantArray1.length(); i++) {
+						try {
+							// The second car's lists use the same labels in the same order as the
+							// first car's, so row i of each section names the same feature for
+							// both cars.
+							JSONObject jj = variantArray1.getJSONObject(i);
+							if (jj.getString("_id").equals(variantId2)) {
+								if (jj.has("interior")) {
+									map2.add(new Child("Heater", jj
+											.getJSONObject("interior")
+											.getString("heater")));
+									map2.add(new Child("Adjustable steering column", jj
+											.getJSONObject("interior")
+											.getString("adjustable_steering_column")));
+									map2.add(new Child("Tachometer", jj
+											.getJSONObject("interior")
+											.getString("tachometer")));
+									map2.add(new Child("Electronic Multi-Tripmeter", jj
+											.getJSONObject("interior")
+											.getString("electronic_multi_tripmeter")));
+									map2.add(new Child("Fabric Upholstery", jj
+											.getJSONObject("interior")
+											.getString("fabric_upholstery")));
+									map2.add(new Child("Glove Compartment", jj
+											.getJSONObject("interior")
+											.getString("glove_compartment")));
+									map2.add(new Child("Digital Clock", jj
+											.getJSONObject("interior")
+											.getString("digital_clock")));
+									map2.add(new Child("Outside Temprature Display", jj
+											.getJSONObject("interior")
+											.getString("outside_temprature_display")));
+									map2.add(new Child("Digital Odometer", jj
+											.getJSONObject("interior")
+											.getString("digital_odometer")));
+									map2.add(new Child("Height Adjustable Driving Seat", jj
+											.getJSONObject("interior")
+											.getString("height_adjustable_driving_seat")));
+									map2.add(new Child("Air Conditioner", jj
+											.getJSONObject("interior")
+											.getString("air_conditioner")));
+								}
+								if (jj.has("exterior")) {
+
+									map4.add(new Child("Adjustable Headlights", jj
+											.getJSONObject("exterior")
+											.getString("adjustable_headlights")));
+									map4.add(new Child("Fog Lights-Front", jj
+											.getJSONObject("exterior")
+											.getString("fog_lights_front")));
+									map4.add(new Child("Fog Lights-Rear", jj
+											.getJSONObject("exterior")
+											.getString("fog_lgihts_read")));
+									map4.add(new Child("Power Adjustable Exterior Rear View Mirror", jj
+											.getJSONObject("exterior")
+											.getString("power_adjustable_exterior_rear_view_mirror")));
+									map4.add(new Child("Electric Folding Rear View Mirror", jj
+											.getJSONObject("exterior")
+											.getString("electric_folding_rear_view_mirror")));
+									map4.add(new Child("Rear Window Wiper", jj
+											.getJSONObject("exterior")
+											.getString("rear_window_wiper")));
+									map4.add(new Child("Rear Window Washer", jj
+											.getJSONObject("exterior")
+											.getString("rear_window_washer")));
+									map4.add(new Child("Rear Window Defogger", jj
+											.getJSONObject("exterior")
+											.getString("rear_window_defogger")));
+									map4.add(new Child("Alloy Wheels", jj
+											.getJSONObject("exterior")
+											.getString("alloy_wheels")));
+									map4.add(new Child("Outside Rear View Mirror Turn Indicators", jj
+											.getJSONObject("exterior")
+											.getString("outside_rear_view_mirror_turn_indicators")));
+									map4.add(new Child("Intergrated Antenna", jj
+											.getJSONObject("exterior")
+											.getString("intergrated_antenna")));
+									map4.add(new Child("Tinted Glass", jj
+											.getJSONObject("exterior")
+											.getString("tinted_glass")));
+								}
+								if (jj.has("comfort_and_convenience")) {
+									map7.add(new Child("Power Windows-Front", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("power_windows_front")));
+									map7.add(new Child("Power Windows-Rear", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("power_windows_read")));
+									map7.add(new Child("Automatic Climate Control", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("automatic_climate_control")));
+									map7.add(new Child("Remote Trunk Opener", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("remote_trunk_opener")));
+									map7.add(new Child("Remote Fuel Lid Opener", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("remote_fuel_lid_opener")));
+									map7.add(new Child("Low Fuel Warning Light", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("low_fuel_warning_light")));
+									map7.add(new Child("Accessory Power Outlet", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("accessory_power_outlet")));
+									map7.add(new Child("Trunk Light", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("trunk_light")));
+									map7.add(new Child("Vanity Mirror", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("vanity_mirror")));
+									map7.add(new Child("Foldable Rear Seat", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("foldable_rear_seat")));
+									map7.add(new Child("Engine Start/Stop Button", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("engine_start_stop_button")));
+									map7.add(new Child("Height Adjustable Front Seat Belts", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("height_adjustable_front_seat_belts")));
+									map7.add(new Child("Cup Holders-Front", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("cup_holders_front")));
+									map7.add(new Child("Multi-Function Steering Wheel", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("multi_function_streeing_wheel")));
+									map7.add(new Child("Parking Sensors", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("parking_sensors")));
+									map7.add(new Child("Power Steering", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("power_steering")));
+									map7.add(new Child("Rear Seat Headrest", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("rear_seat_headrest")));
+									map7.add(new Child("Bottle Holder", jj
+											.getJSONObject(
+													"comfort_and_convenience")
+											.getString("bottle_holder")));
+								}
+								if (jj.has("entertainment")) {
+									map8.add(new Child("Radio", jj
+											.getJSONObject("entertainment")
+											.getString("radio")));
+									map8.add(new Child("Speakers Front", jj
+											.getJSONObject("entertainment")
+											.getString("speakers_front")));
+									map8.add(new Child("Speakers Rear", jj
+											.getJSONObject("entertainment")
+											.getString("speakers_rear")));
+									map8.add(new Child("CD Player", jj
+											.getJSONObject("entertainment")
+											.getString("cd_player")));
+									map8.add(new Child("Integrated 2DIN Audio", jj
+											.getJSONObject("entertainment")
+											.getString("integrated_2din_audio")));
+									map8.add(new Child("Bluetooth connectivity", jj
+											.getJSONObject("entertainment")
+											.getString("bluetooth_connectivity")));
+									map8.add(new Child("USB & Auxiliary Input", jj
+											.getJSONObject("entertainment")
+											.getString("usb_and_auxiliary_input")));
+
+								}
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				Child cc;
+				cc = new Child("dd", "sd");
+				Log.d("dg", "fhhhhhtyt");
+				Log.d("map", String.valueOf(map));
+				List<Child> child = new ArrayList<Child>();
+				child.add(cc);
+				// Only the first car's lists are keyed by header here. The second car's lists go
+				// to the adapter separately in onPostExecute. Header index 0 to 3 maps to
+				// interior, exterior, comfort and entertainment.
+				listDataChild.put(listDataHeader.get(0), map); // Header, Child
+				listDataChild.put(listDataHeader.get(1), map3);
+				listDataChild.put(listDataHeader.get(2), map5);
+				listDataChild.put(listDataHeader.get(3), map6);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String params) {
+			// stopLoading is set in onDestroy, so the adapter and views are not touched once the
+			// fragment is gone. The dialog is then left undismissed as well.
+			if (!stopLoading) {
+				// The adapter gets the headers and the first car's rows through listDataChild, and
+				// the second car's rows as four separate lists in section order.
+				listAdapter = new FeatureTabAdapter(getActivity(), // context
+						listDataHeader, // group headers
+						listDataChild, map2,map4,map7,map8);
+				listView.setAdapter(listAdapter);
+				listAdapter.notifyDataSetChanged();
+				// Groups are expanded before the height is measured, because the flat adapter of
+				// an ExpandableListView counts only visible rows; measuring first would leave
+				// child rows out of the total.
+				for (int i = 0; i < listAdapter.getGroupCount(); i++)
+					listView.expandGroup(i);
+				if (!stopLoading) {
+					setListViewHeight(listView);
+
+				}
+				pDialog.dismiss();
+			}
+		}
+
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Log.d("stop", "stop");
+		if (getCompareTask != null) {
+			Status ss = getCompareTask.getStatus();
+			Status ss1 = getCompareTask.getStatus();
+			// Only a running task is cancelled. A pending or finished task is left as it is, and
+			// stopLoading stays false. cancel(true) also interrupts the worker thread, and
+			// AsyncTask then calls onCancelled instead of onPostExecute.
+			if (ss == Status.RUNNING) {
+				getCompareTask.cancel(true);
+				// This flag is what onPostExecute and setListViewHeight check to stop work after
+				// destroy.
+				stopLoading = true;
+			}
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		Log.d("onpouse", "puse");
+	}
+	
+
+}
