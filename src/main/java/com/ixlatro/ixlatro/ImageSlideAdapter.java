@@ -22,7 +22,7 @@ public class ImageSlideAdapter extends PagerAdapter{
 	Activity activity;
 	List<HashMap<String, Object>> modelList;
 	ArrayList<HashMap<String, Object>> products;
-	HomeFragment homeFragment;
+	CarModelFragment homeFragment;
 	
 	public ImageSlideAdapter(Activity activity, List<HashMap<String, Object>> Mlist) {
 		this.activity=activity;

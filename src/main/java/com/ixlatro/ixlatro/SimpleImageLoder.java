@@ -16,7 +16,7 @@ public class SimpleImageLoder extends PagerAdapter {
 
 	Activity activity;
 	Integer[] web;
-	HomeFragment homeFragment;
+	CarModelFragment homeFragment;
 
 	public SimpleImageLoder(Activity act, Integer[] wb) {
 		this.activity = act;
