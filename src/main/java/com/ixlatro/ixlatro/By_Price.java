@@ -318,24 +318,24 @@ public class By_Price extends Fragment {
 								} else {
 									if (!f1.equals("")) {
 										lower_limit = "100000";
-										max_limit = "50000000";
+										max_limit = "5000000";
 									} else {
 										if (!sec.equals("")) {
 
 											lower_limit = "100000";
-											max_limit = "50000000";
+											max_limit = "5000000";
 										} else {
 											if (!thrd.equals("")) {
 												lower_limit = "100000";
-												max_limit = "50000000";
+												max_limit = "5000000";
 											} else {
 												if (!forth.equals("")) {
 													lower_limit = "100000";
-													max_limit = "50000000";
+													max_limit = "5000000";
 												} else {
 
 													lower_limit = "2000000";
-													max_limit = "50000000";
+													max_limit = "5000000";
 												}
 											}
 										}
