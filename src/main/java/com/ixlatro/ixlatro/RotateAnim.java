@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class RotateAnim implements View.OnTouchListener {
 
-	private static final int FRAME_MILLIS = 80;
+	static final int FRAME_MILLIS = 80;
 
 	private final ArrayList<Bitmap> frames;
 	private final ImageView view;
