@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.Menu;
+import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +25,7 @@ public class PriceTest extends JobTest {
 
 	ListView openByPrice() {
 		shown(R.id.carListView);
-		Tabs.tabs.setCurrentTabByTag("tag2");
-		idle();
+		click((View) shown(R.id.tab2).getParent());
 		return shown(R.id.priceList);
 	}
 
