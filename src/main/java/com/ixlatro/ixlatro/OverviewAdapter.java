@@ -2,11 +2,9 @@ package com.ixlatro.ixlatro;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,29 +12,23 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The Overview tab of Compare_Result. Group 0, "Mileage & Specification", shows each row's label
- * with both cars' values; group 1, "Standard Features", shows each car's success or delete icon
- * ("0" means absent). The first car's rows come keyed by header, the second car's as two lists,
- * matched to the first car's rows by label because either car may lack a row.
+ * The Overview tab of Compare_Result, laid out as FeatureTabAdapter lays out the Features tab.
+ * Group 0, "Mileage & Specification", shows each row's label with both cars' values; group 1,
+ * "Standard Features", shows each car's success or delete icon ("0" means absent). The second
+ * car's rows are matched to the first car's by label, because either car may lack a row.
  */
-public class OverviewAdapter extends BaseExpandableListAdapter {
+public class OverviewAdapter extends FeatureTabAdapter {
 
 	private Context _context;
-	private List<String> _listDataHeader;
-	private HashMap<String, List<Child>> _listDataChild;
-	List<Child> list, list2;
 
 	public OverviewAdapter(Context context, List<String> listDataHeader,
 			HashMap<String, List<Child>> listChildData, List<Child> list, List<Child> list2) {
+		super(context, listDataHeader, listChildData, list, list2, null, null);
 		this._context = context;
-		this._listDataHeader = listDataHeader;
-		this._listDataChild = listChildData;
-		this.list = list;
-		this.list2 = list2;
 	}
 
 	/**
-	 * The second car's value for a row label, or null when it has no such row.
+	 * The value of the row with this label, or null when there is no such row.
 	 */
 	private static String valueOf(List<Child> rows, String title) {
 		for (Child row : rows) {
@@ -44,16 +36,6 @@ public class OverviewAdapter extends BaseExpandableListAdapter {
 				return row.getChildName();
 		}
 		return null;
-	}
-
-	@Override
-	public Object getChild(int groupPosition, int childPosititon) {
-		return this._listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosititon);
-	}
-
-	@Override
-	public long getChildId(int groupPosition, int childPosition) {
-		return childPosition;
 	}
 
 	@SuppressLint("InflateParams")
@@ -84,47 +66,5 @@ public class OverviewAdapter extends BaseExpandableListAdapter {
 			rightImg.setImageResource(second == null || second.equals("0") ? R.drawable.delete : R.drawable.success);
 		}
 		return convertView;
-	}
-
-	@Override
-	public int getChildrenCount(int groupPosition) {
-		return this._listDataChild.get(this._listDataHeader.get(groupPosition)).size();
-	}
-
-	@Override
-	public Object getGroup(int groupPosition) {
-		return this._listDataHeader.get(groupPosition);
-	}
-
-	@Override
-	public int getGroupCount() {
-		return this._listDataHeader.size();
-	}
-
-	@Override
-	public long getGroupId(int groupPosition) {
-		return groupPosition;
-	}
-
-	@SuppressLint("InflateParams")
-	@Override
-	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(_context).inflate(R.layout.centre_group, null);
-		}
-		TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
-		lblListHeader.setTypeface(null, Typeface.BOLD);
-		lblListHeader.setText((String) getGroup(groupPosition));
-		return convertView;
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return false;
-	}
-
-	@Override
-	public boolean isChildSelectable(int groupPosition, int childPosition) {
-		return true;
 	}
 }
