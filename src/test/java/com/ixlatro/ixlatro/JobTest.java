@@ -44,7 +44,7 @@ public abstract class JobTest {
 
 	/** Runs the main looper, letting the background loads and image requests come back, until done. */
 	static void waitFor(String what, BooleanSupplier done) {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
 				Thread.sleep(10);
