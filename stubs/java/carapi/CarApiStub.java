@@ -290,7 +290,7 @@ public class CarApiStub {
 	}
 
 	private boolean matchesVariant(JSONObject variant, Map<String, String> fields) throws JSONException {
-		return inRange(fields.get("price"), null, variant.getDouble("price"))
+		return inRange(fields.get("price"), "price", variant.getDouble("price"))
 				&& inRange(fields.get("mileage"), "mileage", variant.getDouble("mileage_highway"))
 				&& inRange(fields.get("engine"), "engine", variant.getDouble("engine"))
 				&& same(fields.get("fuel_type"), variant.getString("fuel_type"))

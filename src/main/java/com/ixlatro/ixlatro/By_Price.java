@@ -37,7 +37,7 @@ public class By_Price extends Fragment {
 	TextView totalCar;
 	ImageView com;
 	/**
-	 * Row order matters: the button handler maps child index 0 to 7 onto these entries in this
+	 * Row order matters: the button handler maps row positions 0 to 7 onto these entries in this
 	 * order.
 	 */
 	String[] priceList = { "1 Lac - 3 Lac", "3 Lac - 5 Lac", "1 Lac - 5 Lac",
@@ -47,7 +47,8 @@ public class By_Price extends Fragment {
 	CheckedTextView checkedTxt;
 
 	/**
-	 * These are empty until the first row tap, and the button uses that to require a selection.
+	 * These are empty until the first row tap, and the button uses that, and then the checked rows,
+	 * to require a selection.
 	 * Afterwards they hold the last tapped range, whether it was checked or unchecked.
 	 */
 	String max_price = "";
@@ -179,6 +180,16 @@ public class By_Price extends Fragment {
 						new getMiniPriceList().execute();
 					}
 
+				} else if (((String) adapter.getItem(position))
+						.equals("Above 1 Crore")) {
+					mini_price = "10000000";
+					max_price = "1000000000";
+					if (checkedTxt.isChecked()) {
+						new getPriceList().execute();
+					} else {
+						new getMiniPriceList().execute();
+					}
+
 				}
 
 			}
@@ -197,31 +208,28 @@ public class By_Price extends Fragment {
 
 					String f1 = "", sec = "", thrd = "", forth = "", fifth = "", six = "", sev = "", lower_limit = null, max_limit = null;
 					Log.i("listview", listview.getChildCount() + "");
-					CheckedTextView cv;
 
 					// derive the overall price range from the checked rows
-					for (int i1 = 0; i1 < listview.getChildCount(); i1++) {
-						cv = (CheckedTextView) listview.getChildAt(i1)
-								.findViewById(R.id.cheked);
+					for (int i1 = 0; i1 < priceList.length; i1++) {
 
 						// f1…sev record a row's label only if that row and every row above it are
 						// checked. While that chain from the top holds, lower_limit stays 100000.
 						// The last checked row decides the result. For example, rows 0 and 1 give
 						// 100000/500000, and only row 3 gives 500000/1000000.
 						if (i1 == 0) {
-							if (cv.isChecked()) {
-								Log.i("listview", cv.getText().toString());
-								f1 = cv.getText().toString();
+							if (listview.isItemChecked(i1)) {
+								Log.i("listview", priceList[i1]);
+								f1 = priceList[i1];
 								lower_limit = "100000";
 								max_limit = "300000";
 							}
 
 						} else if (i1 == 1) {
 
-							if (cv.isChecked()) {
+							if (listview.isItemChecked(i1)) {
 								if (!f1.equals("")) {
-									Log.i("listview", cv.getText().toString());
-									sec = cv.getText().toString();
+									Log.i("listview", priceList[i1]);
+									sec = priceList[i1];
 									lower_limit = "100000";
 									max_limit = "500000";
 								} else {
@@ -233,10 +241,10 @@ public class By_Price extends Fragment {
 
 						} else if (i1 == 2) {
 
-							if (cv.isChecked()) {
+							if (listview.isItemChecked(i1)) {
 								if (!sec.equals("")) {
-									Log.i("listview", cv.getText().toString());
-									thrd = cv.getText().toString();
+									Log.i("listview", priceList[i1]);
+									thrd = priceList[i1];
 									lower_limit = "100000";
 									max_limit = "500000";
 								} else {
@@ -252,21 +260,21 @@ public class By_Price extends Fragment {
 							}
 
 						} else if (i1 == 3) {
-							if (cv.isChecked()) {
+							if (listview.isItemChecked(i1)) {
 								if (!thrd.equals("")) {
-									Log.i("listview", cv.getText().toString());
-									forth = cv.getText().toString();
+									Log.i("listview", priceList[i1]);
+									forth = priceList[i1];
 									lower_limit = "100000";
 									max_limit = "1000000";
 								} else {
 									if (!sec.equals("")) {
 										lower_limit = "100000";
-										max_limit = "500000";
+										max_limit = "1000000";
 									} else {
 										if (!f1.equals("")) {
 
 											lower_limit = "100000";
-											max_limit = "500000";
+											max_limit = "1000000";
 										} else {
 											lower_limit = "500000";
 											max_limit = "1000000";
@@ -277,10 +285,10 @@ public class By_Price extends Fragment {
 							}
 
 						} else if (i1 == 4) {
-							if (cv.isChecked()) {
+							if (listview.isItemChecked(i1)) {
 								if (!forth.equals("")) {
-									Log.i("listview", cv.getText().toString());
-									fifth = cv.getText().toString();
+									Log.i("listview", priceList[i1]);
+									fifth = priceList[i1];
 									lower_limit = "100000";
 									max_limit = "2000000";
 								} else {
@@ -309,10 +317,10 @@ public class By_Price extends Fragment {
 							}
 
 						} else if (i1 == 5) {
-							if (cv.isChecked()) {
+							if (listview.isItemChecked(i1)) {
 								if (!fifth.equals("")) {
-									Log.i("listview", cv.getText().toString());
-									six = cv.getText().toString();
+									Log.i("listview", priceList[i1]);
+									six = priceList[i1];
 									lower_limit = "100000";
 									max_limit = "5000000";
 								} else {
@@ -345,10 +353,10 @@ public class By_Price extends Fragment {
 							}
 
 						} else if (i1 == 6) {
-							if (cv.isChecked()) {
+							if (listview.isItemChecked(i1)) {
 								if (!six.equals("")) {
-									Log.i("listview", cv.getText().toString());
-									sev = cv.getText().toString();
+									Log.i("listview", priceList[i1]);
+									sev = priceList[i1];
 									lower_limit = "100000";
 									max_limit = "10000000";
 								} else {
@@ -381,17 +389,23 @@ public class By_Price extends Fragment {
 							}
 
 						} else if (i1 == 7) {
-							if (cv.isChecked()) {
+							if (listview.isItemChecked(i1)) {
 								if (!sev.equals("")) {
-									Log.i("listview", cv.getText().toString());
-									cv.getText().toString();
-									lower_limit = "1 Lac - 50 Lac";
-								} else {
-									lower_limit = cv.getText().toString();
+									Log.i("listview", priceList[i1]);
+									lower_limit = "100000";
+								} else if (lower_limit == null) {
+									lower_limit = "10000000";
 								}
+								max_limit = "1000000000";
 							}
 						}
 
+					}
+					if (lower_limit == null) {
+						Toast.makeText(getActivity(),
+								"Please select at least one value",
+								Toast.LENGTH_LONG).show();
+						return;
 					}
 					Log.d("final value", lower_limit);
 					String finalValue = lower_limit;
@@ -464,6 +478,7 @@ public class By_Price extends Fragment {
 
 			} catch (final Exception e1) {
 				e1.printStackTrace();
+				jArray = new JSONArray();
 
 			}
 			return null;
@@ -523,6 +538,7 @@ public class By_Price extends Fragment {
 
 			} catch (final Exception e1) {
 				e1.printStackTrace();
+				jArray = new JSONArray();
 
 			}
 			return null;

@@ -58,8 +58,10 @@ TextView totalCar;
 	            ViewGroup container, Bundle savedInstanceState) {
 		   rootView = inflater.inflate(
 	                R.layout.by_price_matching_cars, container, false);
+		   if(getArguments()!=null){
 		   maxPrice=getArguments().getString("maxprice");
 		   minPrice=getArguments().getString("minprice");
+		   }
 		
 		   listView=(ListView) rootView.findViewById(R.id.listView1);
 		  setHasOptionsMenu(true);
@@ -162,6 +164,14 @@ TextView totalCar;
 		});
 		return rootView;
 	 }
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A list load still running ends without a screen, so its dialog is closed here.
+		if(pDialog!=null){
+			pDialog.dismiss();
+		}
+	}
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
 		 super.onPrepareOptionsMenu(menu);
@@ -431,7 +441,11 @@ class getPriceList1 extends AsyncTask<String, String, String>{
 	@Override
 	protected void onPostExecute(String result) {
 		// An empty result leaves the list view without an adapter, though the progress dialog is
-		// still dismissed.
+		// still dismissed. A fragment that has left its activity shows nothing; onDestroy closed
+		// the dialog.
+		if(getActivity()==null){
+			return;
+		}
 		if(listData.size()!=0){
 			 adapter=new UpcomingListAdapter( getActivity(), listData);
 			 listView.setAdapter(adapter);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * Grid adapter where itemName[i] and itemImg[i] describe one cell. The count is taken from
- * itemImg, so itemName must be at least as long.
+ * itemName; only a "MORE BRAND" entry may go without an image.
  */
 public class Custom_Adapter extends BaseAdapter {
 	
@@ -28,7 +28,7 @@ public class Custom_Adapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return itemImg.length;
+		return itemName.length;
 	}
 
 	@Override

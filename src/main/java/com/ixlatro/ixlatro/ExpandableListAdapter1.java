@@ -133,9 +133,9 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
         			}
 				});
 
-        	     // Custom_Adapter takes its cell count from listImg, and names are paired with
-        	     // drawables by index.
-        	     String[] listitem={"Maruti Suzuki","Hyundai", "Honda","Toyota","Jaguar","Tata","Ford","Chevrolet","MORE BRAND"};
+        	     // Custom_Adapter takes its cell count from listitem, and names are paired with
+        	     // drawables by index; the last entry, "MORE BRAND", needs no drawable.
+        	     String[] listitem={"Maruti Suzuki","Hyundai", "Honda","Toyota","Mahindra","Tata","Ford","Chevrolet","MORE BRAND"};
 		        Integer[]  listImg={R.drawable.maruti,R.drawable.hyuandi,R.drawable.honda,R.drawable.toyota,
 		        		R.drawable.mahindra,R.drawable.tata,R.drawable.ford,R.drawable.chervolet};
 		        gridList = new Custom_Adapter(_context, listitem, listImg);

@@ -116,7 +116,7 @@ public class Filter extends Fragment{
 			if(groupPosition==0){
 					CheckedTextView checkbox = (CheckedTextView) v.findViewById(R.id.lblListItem3);
 					checkbox.toggle();
-				
+					String old=price;
 					
 				// The label is turned into a rupee range string, so "3 Lac - 5 Lac" becomes
 				// "300000 - 500000". 1 Lac is 100000 and 1 Crore is 10000000.
@@ -134,7 +134,11 @@ public class Filter extends Fragment{
 					price="2000000 - 5000000";
 				}else if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("50 Lac - 1 Crore")){
 					price="5000000 - 10000000";
+				}else if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Above 1 Crore")){
+					price="10000000";
 				} 
+				// Unchecking the row whose range is stored clears it; unchecking another keeps it.
+				if(!checkbox.isChecked()) price=price.equals(old)?"":old;
 				}
 				if(groupPosition==1)
 				{
@@ -160,7 +164,7 @@ public class Filter extends Fragment{
 				if(groupPosition==3){
 				CheckedTextView checkbox = (CheckedTextView) v.findViewById(R.id.lblListItem3);
 				checkbox.toggle();
-				
+				String old=mielage;
 					
 					if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Under 10 Kmpl")){
 						mielage="10";
@@ -169,6 +173,7 @@ public class Filter extends Fragment{
 					}else{
 						mielage="15";
 					}
+					if(!checkbox.isChecked()) mielage=mielage.equals(old)?"":old;
 				
 				 
 				}
@@ -176,6 +181,7 @@ public class Filter extends Fragment{
 					 CheckedTextView checkbox = (CheckedTextView) v.findViewById(R.id.lblListItem3);
 					 
 					 checkbox.toggle();
+					 String old=seating;
 					 // This raw label survives only if none of the branches below match; every
 					 // label in the Seating list does match.
 					 seating=listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition); 
@@ -199,12 +205,14 @@ public class Filter extends Fragment{
 						}else if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("12 Seater and above")){
 							seating="12";
 						}
+						if(!checkbox.isChecked()) seating=seating.equals(old)?"":old;
 					 
 				}
 				
 				if(groupPosition==6){
 					CheckedTextView checkbox = (CheckedTextView) v.findViewById(R.id.lblListItem3);
 					checkbox.toggle();
+					String old=engine;
 					
 					if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Under 800cc")){
 						engine="800";
@@ -220,13 +228,17 @@ public class Filter extends Fragment{
 					}else{
 						engine="4000";
 					}
+					if(!checkbox.isChecked()) engine=engine.equals(old)?"":old;
 				}
 				if(groupPosition==7){	 
 					CheckedTextView checkbox = (CheckedTextView) v.findViewById(R.id.lblListItem3);
 					checkbox.toggle();
 					// The first five labels go to the comfort list and the last three go to the
-					// safety list. Both lists are sent as separate JSON arrays.
-					if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Power Steering")){
+					// safety list. Both lists are sent as separate JSON arrays. Unchecking a row removes it.
+					if(!checkbox.isChecked()){
+						feature.remove(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition));
+						safety.remove(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Airbags")?"Passenger Airbag":listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition));
+					}else if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Power Steering")){
 						feature.add("Power Steering");
 					}else if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Parking Sensors")){
 						feature.add("Parking Sensors");
@@ -422,13 +434,13 @@ public class Filter extends Fragment{
 			HttpPost httppost = new HttpPost(
 					"http://api.example/admin/by-filter-cars");
 
+			Res = null;
 			try {
 
 				httppost.setEntity(new UrlEncodedFormEntity(userParams));
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
-				// Res is set only when the request succeeds. On an exception it keeps its previous
-				// value.
+				// Res is set only when the request succeeds. On an exception it stays null.
 				Res = EntityUtils.toString(entity);
 				
 				Log.d("res", Res);
@@ -444,7 +456,7 @@ public class Filter extends Fragment{
 
 		protected void onPostExecute(String params) {
 			
-			// A null Res covers the case where no request has succeeded yet.
+			// A null Res covers a request that failed.
 			if(Res == null || Res.equals("no result found")){
 				Toast.makeText(getActivity(), "No Result Found", Toast.LENGTH_SHORT).show();
 			}

@@ -45,8 +45,14 @@ public class FilterTest extends JobTest {
 	}
 
 	void tapChild(int group, int child) {
+		tapChild(group, child, 1);
+	}
+
+	/** Taps the row times over, with no layout between the taps. */
+	void tapChild(int group, int child, int times) {
 		View row = child(group, child);
-		groups.performItemClick(row, groups.getPositionForView(row), child);
+		for (int i = 0; i < times; i++)
+			groups.performItemClick(row, groups.getPositionForView(row), child);
 		idle();
 	}
 
@@ -66,6 +72,7 @@ public class FilterTest extends JobTest {
 	@Test
 	public void brandTransmissionAndFeatureNarrowDownNoMatchSaysSoAndResetClears() {
 		GridView brands = (GridView) child(1, 0).findViewById(R.id.carListView);
+		waitFor("brand cells", () -> texts(brands).containsAll(List.of("Mahindra", "MORE BRAND")));
 		tapRow(brands, 2); // Honda
 		View honda = brands.getChildAt(2);
 		assertNotEquals(Color.WHITE, ((ColorDrawable) honda.getBackground()).getColor());
@@ -83,5 +90,17 @@ public class FilterTest extends JobTest {
 		click(activity.findViewById(R.id.resetBtn));
 		tapChild(0, 1); // 3 Lac - 5 Lac
 		assertEquals(List.of("Alto 800", "Beat", "Kwid"), applyAndList(3));
+	}
+
+	@Test
+	public void uncheckedRowsAreNotSentAndAboveOneCroreIsARange() {
+		tapChild(7, 1, 2); // Parking Sensors, checked and unchecked
+		tapChild(3, 0, 2); // Under 10 Kmpl, checked and unchecked
+		tapChild(0, 0); // 1 Lac - 3 Lac
+		assertEquals(List.of("Alto 800", "Nano"), applyAndList(2));
+
+		openFilter();
+		tapChild(0, 7); // Above 1 Crore
+		assertEquals(List.of("A8"), applyAndList(1));
 	}
 }

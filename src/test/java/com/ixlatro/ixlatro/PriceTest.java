@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +89,36 @@ public class PriceTest extends JobTest {
 		waitFor("cars up to 50 Lac", () -> cars.getAdapter() != null);
 		assertTrue(titles(cars, cars.getAdapter().getCount()).contains("Fortuner"));
 		assertFalse(titles(cars, cars.getAdapter().getCount()).contains("XF"));
+	}
+
+	@Test
+	public void aLowRangeAndFiveToTenLacReachTenLac() {
+		ListView prices = openByPrice();
+		tapRow(prices, 0);
+		waitForCount("2 Cars Found");
+		tapRow(prices, 3);
+		waitForCount("10 Cars Found");
+		click(activity.findViewById(R.id.viewCarBtn));
+		assertEquals("100000", By_Price_Matching_Cars.minPrice);
+		assertEquals("1000000", By_Price_Matching_Cars.maxPrice);
+	}
+
+	@Test
+	@Config(qualifiers = "h360dp")
+	public void aboveOneCroreIsARangeAndAnUncheckedRowIsNoChoice() {
+		ListView prices = openByPrice();
+		tapRow(prices, 0);
+		waitForCount("2 Cars Found");
+		tapRow(prices, 0);
+		waitForCount("0 Cars Found");
+		click(activity.findViewById(R.id.viewCarBtn));
+		assertEquals("Please select at least one value", ShadowToast.getTextOfLatestToast());
+		tapRow(prices, 7);
+		waitForCount("1 Cars Found");
+		assertTrue("the list scrolled", prices.getFirstVisiblePosition() > 0);
+		click(activity.findViewById(R.id.viewCarBtn));
+		assertEquals(List.of("A8"), titles((ListView) shown(R.id.listView1), 1));
+		assertEquals("10000000", By_Price_Matching_Cars.minPrice);
 	}
 
 	@Test
