@@ -212,15 +212,17 @@ public class CompareCar extends Fragment {
 			select1.setVisibility(View.INVISIBLE);
 			try {
 
+				// Name and price are set first, so a failed image leaves them shown.
+				carName1.setText(preferences.getString("name", ""));
+				price1.setText(preferences.getString("price", ""));
+
 				URL url = new URL(preferences.getString("path", ""));
 
 				InputStream input = url.openStream();
 
 				Bitmap bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 				image1.setImageBitmap(bitmap);
-
-				carName1.setText(preferences.getString("name", ""));
-				price1.setText(preferences.getString("price", ""));
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -234,15 +236,17 @@ public class CompareCar extends Fragment {
 			select2.setVisibility(View.INVISIBLE);
 			try {
 
+				// Name and price are set first, so a failed image leaves them shown.
+				carName2.setText(preferences1.getString("name", ""));
+				price2.setText(preferences1.getString("price", ""));
+
 				URL url = new URL(preferences1.getString("path", ""));
 
 				InputStream input = url.openStream();
 
 				Bitmap bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 				image2.setImageBitmap(bitmap);
-
-				carName2.setText(preferences1.getString("name", ""));
-				price2.setText(preferences1.getString("price", ""));
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -71,8 +71,16 @@ public class Compare_Result extends Fragment implements TabHost.OnTabChangeListe
 		compareCar1 = (ImageView) rootView.findViewById(R.id.compareCAr1);
 		compareCar2 = (ImageView) rootView.findViewById(R.id.compareCar2);
 
-		// Both cars share one try block. A failure loading car 1's image skips car 2 and the name
-		// labels.
+		// The names and prices are set first, and each image has its own try, so a failed image
+		// leaves the rest shown.
+		compareName1.setText(getArguments().getString("name1"));
+		comparePrice1.setText(getArguments().getString("price1"));
+
+		compareName2.setText(getArguments().getString("name2"));
+		comparePrice2.setText(getArguments().getString("price2"));
+
+		name1.setText(getArguments().getString("name1"));
+		name2.setText(getArguments().getString("name2"));
 		try {
 
 			URL url = new URL(getArguments().getString("pic1"));
@@ -80,23 +88,20 @@ public class Compare_Result extends Fragment implements TabHost.OnTabChangeListe
 			InputStream input = url.openStream();
 
 			Bitmap bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 			compareCar1.setImageBitmap(bitmap);
-
-			compareName1.setText(getArguments().getString("name1"));
-			comparePrice1.setText(getArguments().getString("price1"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 
 			URL url2 = new URL(getArguments().getString("pic2"));
 
 			InputStream inputt = url2.openStream();
 
 			Bitmap bitmap2 = BitmapFactory.decodeStream(inputt);
+			inputt.close();
 			compareCar2.setImageBitmap(bitmap2);
-
-			compareName2.setText(getArguments().getString("name2"));
-			comparePrice2.setText(getArguments().getString("price2"));
-
-			name1.setText(getArguments().getString("name1"));
-			name2.setText(getArguments().getString("name2"));
 
 		} catch (Exception e) {
 			e.printStackTrace();

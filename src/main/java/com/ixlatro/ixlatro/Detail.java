@@ -1,7 +1,5 @@
 package com.ixlatro.ixlatro;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
@@ -15,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
+
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Shows one news item read from the fragment arguments "title", "pubDate", "description" and
@@ -37,7 +35,7 @@ public class Detail extends Fragment{
 		rootView = inflater.inflate(R.layout.news_detail, container, false);
 
 
-		// Allows the image download below to run on the main thread
+		// Permits network reads on the main thread; the image below loads through Volley instead
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy); 
 		( ( ScrollView ) rootView.findViewById( R.id.scroll ) ).setVerticalFadingEdgeEnabled( true );
@@ -54,18 +52,11 @@ public class Detail extends Fragment{
 		des.setText(getArguments().getString("description"));
 		try
 		{
-			// Any failure while fetching or decoding is caught and only printed, so the text
-			// fields stay filled. A stream that decodes to null fails at getWidth() and lands in
-			// the same catch.
-			InputStream in = new URL(getArguments().getString ("image")).openStream();
+			// Volley fetches and decodes the image off the main thread, then shows it. Any failure
+			// is caught and only printed, so the text fields stay filled.
+			AppData.getInstance().getImageLoader().get(getArguments().getString("image"),
+					ImageLoader.getImageListener(image, 0, 0));
 			Log.d("image", getArguments().getString("image"));
-			// Create Bitmap  
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			// Show Bitmap into ImageView
-			image.setImageBitmap(bitmap);
-			int bWidth=bitmap.getWidth();
-			int bHeight=bitmap.getHeight();
-			Log.d("witdh", bWidth+"and"+bHeight);
 		}
 		catch(Exception e)
 		{

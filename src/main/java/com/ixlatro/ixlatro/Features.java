@@ -609,8 +609,13 @@ public class Features extends Fragment {
 		@Override
 		protected void onPostExecute(String params) {
 			// stopLoading is set in onDestroy, so the adapter and views are not touched once the
-			// fragment is gone. The dialog is then left undismissed as well.
+			// fragment is gone. onDestroy has then dismissed the dialog.
 			if (!stopLoading) {
+				// A failed load leaves no headers and nothing to show.
+				if (listDataHeader == null) {
+					pDialog.dismiss();
+					return;
+				}
 				// The adapter gets the headers and the first car's rows through listDataChild, and
 				// the second car's rows as four separate lists in section order.
 				listAdapter = new FeatureTabAdapter(getActivity(), // context
@@ -647,6 +652,7 @@ public class Features extends Fragment {
 				// This flag is what onPostExecute and setListViewHeight check to stop work after
 				// destroy.
 				stopLoading = true;
+				pDialog.dismiss();
 			}
 		}
 	}

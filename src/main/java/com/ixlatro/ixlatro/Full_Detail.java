@@ -54,6 +54,7 @@ public class Full_Detail extends Fragment {
 	View rootView;
 	String id;
 	ImageView modelImage;
+	Bitmap modelBitmap;
 	Button onRoadPriceBtn;
 	ListView variantList;
 	public List<HashMap<String, Object>> variantListData;
@@ -66,8 +67,8 @@ public class Full_Detail extends Fragment {
 		// The fragment must be created with an "id" argument, which is appended to the
 		// get_car_detail URL.
 		id=getArguments().getString("id");
-		// The permit-all policy lets onPostExecute open the image URL stream on the main thread
-		// without a NetworkOnMainThreadException.
+		// The permit-all policy lets network reads on the main thread pass without a
+		// NetworkOnMainThreadException. This screen reads its image in the background task.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy); 
 		variantListData=new ArrayList<HashMap<String,Object>>();
@@ -83,10 +84,13 @@ public class Full_Detail extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
+				// modelObject is only set once the background fetch has parsed a response, and
+				// this handler reads from it.
+				if(modelObject==null){
+					return;
+				}
 				 Bundle bundle=new Bundle();
 				 try {
-					// modelObject is only set once the background fetch has parsed a response, and
-					// this handler reads from it.
 					bundle.putString("id", modelObject.getString("_id"));
 					bundle.putString("pic","http://media.ixlatro.example/cars/"+modelObject.getJSONArray("front_media").getString(0));
 					bundle.putString("price", modelObject.getString("ex_showroom_price"));
@@ -109,6 +113,10 @@ public class Full_Detail extends Fragment {
 		moreDialog.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				// The menu needs the loaded model, as the price button does.
+				if(modelObject==null){
+					return;
+				}
 				// custom dialog
 			    final Dialog dialog = new Dialog(getActivity());
 			    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -187,7 +195,8 @@ public class Full_Detail extends Fragment {
 			    }
 		});
 		
-		new getCarDetail().execute();
+		stopLoading=false;
+		carDetailTask=(getCarDetail) new getCarDetail().execute();
 		/**
 		 * ListView Click Listener
 		 * */
@@ -276,6 +285,14 @@ public class Full_Detail extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// The picture is read here, off the main thread, and shown by onPostExecute.
+				try {
+					InputStream input=new URL("http://media.ixlatro.example/cars/"+modelObject.getJSONArray("front_media").getString(0)).openStream();
+					modelBitmap=BitmapFactory.decodeStream(input);
+					input.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				// The result is unused; onPostExecute reads the fields set here instead.
 				return null;
 			}
@@ -283,8 +300,8 @@ public class Full_Detail extends Fragment {
 			@Override
 			protected void onPostExecute(String params) {
 				
-				// Once stopLoading is set, nothing is shown and the progress dialog is not
-				// dismissed.
+				// Once stopLoading is set, nothing is shown; onDestroy has dismissed the progress
+				// dialog.
 				if(!stopLoading){
 					// setListViewHeightBasedOnChildren is only reached with a non-empty list, so
 					// its count-1 divider term is never negative here.
@@ -298,6 +315,8 @@ public class Full_Detail extends Fragment {
 					}
 					
 					
+					// A failed load leaves modelObject null and nothing to show.
+					if(modelObject!=null)
 					try {
 					if(modelObject.has("ex_showroom_price")){
 						carPrice.setText(String.valueOf("Rs. "+modelObject.getString("ex_showroom_price")));
@@ -312,9 +331,7 @@ public class Full_Detail extends Fragment {
 				    // Image errors are caught here so the name and price already set stay on
 				    // screen. The outer catch covers JSON errors from the text fields.
 				    try {
-		                URL thumb_u = new URL("http://media.ixlatro.example/cars/"+modelObject.getJSONArray("front_media").getString(0));
-		                InputStream input=thumb_u.openStream();
-						Bitmap bitmap=BitmapFactory.decodeStream(input);
+						Bitmap bitmap=modelBitmap;
 						modelImage.setImageBitmap(bitmap);
 						int bWidth=bitmap.getWidth();
 				        int bHeight=bitmap.getHeight();
@@ -402,6 +419,7 @@ public class Full_Detail extends Fragment {
 	    	if(carDetailTask.getStatus()==AsyncTask.Status.RUNNING){
 	    	carDetailTask.cancel(true);
 		    stopLoading=true;
+		    pDialog.dismiss();
 		   
 	    	}
 	    }

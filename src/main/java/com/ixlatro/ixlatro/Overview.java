@@ -113,7 +113,12 @@ public class Overview extends Fragment {
 		id2 = getArguments().getString("carid2");
 		variantId1 = getArguments().getString("varid1");
 		variantId2 = getArguments().getString("varid2");
-		new getCompareCarDetails().execute();
+		// Kept so that onDestroy can cancel it. A recreated view loads its rows afresh.
+		map.clear();
+		map2.clear();
+		map3.clear();
+		map4.clear();
+		getAsynktask = (getCompareCarDetails) new getCompareCarDetails().execute();
 		return rootView;
 
 	}
@@ -419,6 +424,11 @@ public class Overview extends Fragment {
 		protected void onPostExecute(String result) {
 			// Skips binding if onDestroy has flagged the fragment as torn down.
 			if (!stopLoading) {
+				// A failed load leaves no headers and nothing to show.
+				if (listDataHeader == null) {
+					pDialog.dismiss();
+					return;
+				}
 
 				listAdapter = new com.ixlatro.ixlatro.OverviewAdapter(
 						getActivity(), listDataHeader, listDataChild, map2,
@@ -488,6 +498,7 @@ public class Overview extends Fragment {
 
 				getAsynktask.cancel(true);
 				stopLoading = true;
+				pDialog.dismiss();
 
 			}
 		}

@@ -257,6 +257,10 @@ public class Picture_View extends Fragment {
 			
 			@Override
 			public void onClick(View arg0) {
+				// Nothing has loaded yet, or the load failed.
+				if (variantObject == null) {
+					return;
+				}
 				Bundle mbundle = new Bundle();
 				try {
 				mbundle.putString("id" ,variantObject.getString("_id"));
@@ -282,6 +286,10 @@ public class Picture_View extends Fragment {
 			
 			@Override
 			public void onClick(View arg0) {
+				// The menu needs the loaded variant, as the price button does.
+				if (variantObject == null) {
+					return;
+				}
 				final Dialog dialog = new Dialog(getActivity());
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.dialog);

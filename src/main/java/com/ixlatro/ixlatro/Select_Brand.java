@@ -77,8 +77,8 @@ public class Select_Brand extends Fragment {
 					header.setText("Select Model Of " + hm.get("brand_name"));
 					new getmodel().execute();
 				} else if (hm.containsKey("_id")) {
-					// Setting modelId to null is safe for search only because the filter tests
-					// varianrId first and never reaches modelId.equals here.
+					// Setting modelId to null is safe for search because the filter tests varianrId
+					// first, and null before modelId.equals.
 					modelId = null;
 					varianrId = (String) hm.get("_id");
 					Log.d("data", varianrId);
@@ -142,8 +142,9 @@ public class Select_Brand extends Fragment {
 				searchList.clear();
 				// The list to filter follows the drill-down state: a chosen model means variants,
 				// a chosen brand means models, otherwise brands. varianrId must be tested before
-				// modelId, which is null once a model is picked.
-				if (!varianrId.equals("")) {
+				// modelId, which is null once a model is picked. A model without variants leaves
+				// brandList2 empty and its models on screen, so those are filtered.
+				if (!varianrId.equals("") && brandList2.size() != 0) {
 					Log.d("hh", "hh");
 					for (int i = 0; i < brandList2.size(); i++) {
 						String playerName = brandList2.get(i).get("brand_name")
@@ -166,7 +167,7 @@ public class Select_Brand extends Fragment {
 							new int[] { R.id.brand });
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-				} else if (!modelId.equals("")) {
+				} else if (modelId == null || !modelId.equals("")) {
 					Log.d("hhh", "hhh");
 					for (int i = 0; i < brandList1.size(); i++) {
 						String playerName = brandList1.get(i).get("brand_name")

@@ -99,6 +99,11 @@ public class CompareTest extends JobTest {
 		waitFor("features", () -> features.getExpandableListAdapter() != null);
 		assertEquals("Heater: yes | yes", rows(features, 0).get(0));
 		assertEquals("Alloy Wheels: no | yes", rows(features, 1).get(8));
+		((FragmentTabHost) result.getView().findViewById(R.id.tabhost)).setCurrentTabByTag("tag1");
+		idle();
+		ExpandableListView overviewAgain = shown(R.id.listView1);
+		waitFor("overview again", () -> overviewAgain.getExpandableListAdapter() != null);
+		assertEquals(specs, rows(overviewAgain, 0));
 
 		View names = result.getView().findViewById(R.id.retll);
 		assertEquals(View.GONE, names.getVisibility());

@@ -1,7 +1,6 @@
 package com.ixlatro.ixlatro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.Menu;
 import android.widget.ImageView;
@@ -51,6 +50,6 @@ public class ListsTest extends JobTest {
 		assertEquals("2026-11-15", text(detail.getView(), R.id.datee));
 		assertEquals("Several states cut the road tax on electric cars, which lowers their on-road prices.",
 				text(detail.getView(), R.id.description));
-		assertNotNull(((ImageView) detail.getView().findViewById(R.id.thumbb)).getDrawable());
+		waitFor("picture", () -> ((ImageView) detail.getView().findViewById(R.id.thumbb)).getDrawable() != null);
 	}
 }
