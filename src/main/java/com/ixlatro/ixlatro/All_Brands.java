@@ -178,7 +178,7 @@ public class All_Brands extends Fragment {
 						map.put("flag_path", "http://cars.example/cars/"
 								+ brandObject.get("media"));
 					} else {
-						Log.d("carname", brandObject.get("media").toString());
+						Log.d("carname", String.valueOf(brandObject.opt("media")));
 					}
 					map.put("id", brandObject.get("_id"));
 					brandList.add(map);

@@ -2,8 +2,6 @@ package com.ixlatro.ixlatro;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -23,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -38,6 +35,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Shows the models of one brand in a ViewPager. The arguments "pic", "name" and "id" must be set.
@@ -70,7 +69,7 @@ public class CarModelFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.model_layout, container,
 				false);
 
-		// Allows the brand image to be loaded on the main thread
+		// Permits network reads on the main thread; the brand image loads through Volley instead
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 
@@ -86,14 +85,11 @@ public class CarModelFragment extends Fragment {
 
 		try {
 
-			// The brand image is fetched and decoded on the main thread before the view is
-			// returned, so a slow host delays showing the fragment.
+			// Volley fetches and decodes the brand image off the main thread, then shows it.
 			URL url = new URL(getArguments().getString("pic"));
 
-			InputStream input = url.openStream();
-
-			Bitmap bitmap = BitmapFactory.decodeStream(input);
-			carmodell.setImageBitmap(bitmap);
+			AppData.getInstance().getImageLoader().get(url.toString(),
+					ImageLoader.getImageListener(carmodell, 0, 0));
 
 			name.setText(getArguments().getString("name"));
 		} catch (MalformedURLException e) {
@@ -143,6 +139,8 @@ public class CarModelFragment extends Fragment {
 					Log.d("Currect Index; ", currentIndex + "");
 
 					mViewPager.setCurrentItem(currentIndex, true);
+					// The pager stops at its last page, and the index with it.
+					currentIndex = mViewPager.getCurrentItem();
 
 				}
 
@@ -227,6 +225,15 @@ public class CarModelFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A load still running ends without a screen, so its dialog is closed here.
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+	}
+
+	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		// Hides the first two items of the activity menu. The menu must hold at least two items.
@@ -260,6 +267,8 @@ public class CarModelFragment extends Fragment {
 
 		@Override
 		public void onPageSelected(int position) {
+			// Swipes move the page too, so the buttons go on from here.
+			currentIndex = position;
 
 		}
 
@@ -286,7 +295,8 @@ public class CarModelFragment extends Fragment {
 		protected String doInBackground(String... arg0) {
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(getString(R.string.get_car_by_brand)
+			// Read through the application, which a fragment that has left its activity still has.
+			HttpGet httppost = new HttpGet(AppData.getInstance().getString(R.string.get_car_by_brand)
 					+ id);
 
 			HttpResponse response;
@@ -356,6 +366,10 @@ public class CarModelFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(String params) {
+			// A fragment that has left its activity shows nothing; onDestroy closed the dialog.
+			if (getActivity() == null) {
+				return;
+			}
 
 			// The adapter is set only when models exist. Otherwise the pager stays empty.
 			if (modelList.size() != 0) {

@@ -147,6 +147,10 @@ public class Popular_Cars extends Fragment{
 
 		@Override
 		protected void onPostExecute(String result) {
+			// A fragment that has left its activity shows nothing; onDestroy closed the dialog.
+			if (getActivity() == null) {
+				return;
+			}
 			// The adapter is set only if at least one row parsed. The dialog is dismissed either
 			// way.
 			if (listData.size() != 0) {
@@ -158,5 +162,14 @@ public class Popular_Cars extends Fragment{
 
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A load still running ends without a screen, so its dialog is closed here.
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
 	}
 }

@@ -112,7 +112,8 @@ public class Search extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Brands are fetched on every resume, not only on first creation.
+        // Brands are fetched on every resume, not only on first creation, into a fresh list.
+        brandList = new ArrayList<HashMap<String, Object>>();
         new getCars().execute();
     }
 
@@ -228,7 +229,7 @@ public class Search extends Fragment {
                         map.put("picture", R.drawable.ic_launcher);
                         map.put("flag_path", "http://images.example/cars/" + ob.get("media"));
                     } else {
-                        Log.d("carname", ob.get("media").toString());
+                        Log.d("carname", String.valueOf(ob.opt("media")));
                     }
                     map.put("id", ob.get("_id"));
                     brandList.add(map);

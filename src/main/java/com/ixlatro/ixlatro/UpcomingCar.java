@@ -138,6 +138,10 @@ public class UpcomingCar extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
+			// A fragment that has left its activity shows nothing; onDestroy closed the dialog.
+			if (getActivity() == null) {
+				return;
+			}
 			// The adapter is created only when rows exist, and the dialog is dismissed either way.
 			// With no rows there is nothing to click, so the click handler never sees a null
 			// adapter.
@@ -145,6 +149,15 @@ public class UpcomingCar extends Fragment {
 				adapter = new UpcomingListAdapter(getActivity(), listData);
 				listView.setAdapter(adapter);
 			}
+			pDialog.dismiss();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A load still running ends without a screen, so its dialog is closed here.
+		if (pDialog != null) {
 			pDialog.dismiss();
 		}
 	}

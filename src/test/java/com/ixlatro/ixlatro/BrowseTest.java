@@ -49,6 +49,10 @@ public class BrowseTest extends JobTest {
 		waitFor("flag", () -> ((ImageView) first.findViewById(R.id.modelImg)).getDrawable() != null);
 		assertEquals("More Brands", text(grid.getChildAt(11), R.id.carName1));
 		assertEquals(View.GONE, grid.getChildAt(11).findViewById(R.id.modelImg).getVisibility());
+		Object shownAdapter = grid.getAdapter();
+		controller.pause().resume();
+		waitFor("brands fetched again", () -> grid.getAdapter() != shownAdapter);
+		assertEquals(12, grid.getAdapter().getCount());
 	}
 
 	@Test
@@ -61,6 +65,7 @@ public class BrowseTest extends JobTest {
 		ViewPager pager = shown(R.id.viewPager);
 		click(activity.findViewById(R.id.nextBtn));
 		waitFor("second model", () -> pager.getCurrentItem() == 1 && model.getText().toString().equals("Amaze"));
+		click(activity.findViewById(R.id.nextBtn)); // past the last model
 		click(activity.findViewById(R.id.previousBtn));
 		waitFor("back to the first", () -> pager.getCurrentItem() == 0);
 		click(activity.findViewById(R.id.viewDetailBtn));

@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import carapi.CarApiStub;
 
@@ -29,6 +30,7 @@ import carapi.CarApiStub;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
 
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 
 	@BeforeClass
@@ -38,7 +40,8 @@ public abstract class JobTest {
 
 	@Before
 	public void startApp() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		idle();
 	}
 
