@@ -234,10 +234,12 @@ public class Filter extends Fragment{
 					CheckedTextView checkbox = (CheckedTextView) v.findViewById(R.id.lblListItem3);
 					checkbox.toggle();
 					// The first five labels go to the comfort list and the last three go to the
-					// safety list. Both lists are sent as separate JSON arrays. Unchecking a row removes it.
+					// safety list. Both lists are sent as separate JSON arrays. Each tap takes the row
+					// out first, so a checked row is stored once and an unchecked one not at all.
+					feature.remove(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition));
+					safety.remove(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Airbags")?"Passenger Airbag":listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition));
 					if(!checkbox.isChecked()){
-						feature.remove(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition));
-						safety.remove(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Airbags")?"Passenger Airbag":listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition));
+						Log.d("data", "unchecked");
 					}else if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Power Steering")){
 						feature.add("Power Steering");
 					}else if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Parking Sensors")){

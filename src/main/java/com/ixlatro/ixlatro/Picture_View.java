@@ -416,6 +416,7 @@ public class Picture_View extends Fragment {
 								.openStream();
 						// decode stream to bitmap
 						myBitmap = BitmapFactory.decodeStream(input);
+						input.close();
 						bitmapArray.add(myBitmap);
 					} catch (Exception e) {
 						e.printStackTrace();
