@@ -2,6 +2,7 @@ package com.ixlatro.ixlatro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentTabHost;
 import android.view.Menu;
@@ -115,9 +116,17 @@ public class CompareTest extends JobTest {
 	}
 
 	@Test
-	public void brandWithoutModelsSaysSo() {
+	public void brandWithoutModelsOrModelWithoutVariantsSaysSo() {
 		click(shown(R.id.relativeLayout1));
-		tapRow((ListView) shown(R.id.bList), 12); // Nissan
+		ListView list = shown(R.id.bList);
+		tapRow(list, 12); // Nissan
 		waitFor("toast", () -> "Please select another brand".equals(ShadowToast.getTextOfLatestToast()));
+		tapRow(list, 10); // Audi
+		waitFor("models", () -> list.getAdapter().getCount() == 2 && list.getAdapter().getItem(1).toString().contains("Q7"));
+		tapRow(list, 1); // Q7 has no variants
+		waitFor("toast", () -> "Please select another car".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) activity.findViewById(R.id.searchBox)).setText("q");
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(list.getAdapter().getItem(0).toString().contains("Q7"));
 	}
 }
