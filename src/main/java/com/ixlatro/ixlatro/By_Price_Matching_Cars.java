@@ -397,7 +397,8 @@ class getPriceList1 extends AsyncTask<String, String, String>{
 	protected String doInBackground(String... params) {
 		
 		HttpClient httpclient = new DefaultHttpClient();
-		 HttpGet httppost = new HttpGet(getString(R.string.get_price_list)+minPrice+"/"+maxPrice);
+		// Read through the application, which a fragment that has left its activity still has.
+		 HttpGet httppost = new HttpGet(AppData.getInstance().getString(R.string.get_price_list)+minPrice+"/"+maxPrice);
 		try {
 			
 			HttpResponse response = httpclient.execute(httppost);
