@@ -239,8 +239,10 @@ public class Filter extends Fragment{
 					feature.remove(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition));
 					safety.remove(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Airbags")?"Passenger Airbag":listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition));
 					if(!checkbox.isChecked()){
-						Log.d("data", "unchecked");
-					}else if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Power Steering")){
+						// An unchecked row was taken out above and needs nothing more.
+						return true;
+					}
+					if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Power Steering")){
 						feature.add("Power Steering");
 					}else if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Parking Sensors")){
 						feature.add("Parking Sensors");

@@ -113,11 +113,12 @@ public class Overview extends Fragment {
 		id2 = getArguments().getString("carid2");
 		variantId1 = getArguments().getString("varid1");
 		variantId2 = getArguments().getString("varid2");
-		// Kept so that onDestroy can cancel it. A recreated view loads its rows afresh.
+		// A recreated view loads its rows afresh.
 		map.clear();
 		map2.clear();
 		map3.clear();
 		map4.clear();
+		// Kept so that onDestroy can cancel it.
 		getAsynktask = (getCompareCarDetails) new getCompareCarDetails().execute();
 		return rootView;
 
