@@ -38,6 +38,8 @@ public Tabs(){
 		
 	                 View rootView = inflater.inflate(R.layout.tabs, container, false);
      tabs = (FragmentTabHost) rootView.findViewById(R.id.tabhost);
+// Left uncommitted: an empty back-stack entry would only use up a Back press each time this view is
+// made, and the tab screens stay off the back stack (see New_Car), so Back from here leaves the app.
 	 getFragmentManager().beginTransaction()
 			    .addToBackStack(null);
 	 
