@@ -88,11 +88,11 @@ public class By_Price extends Fragment {
 				// unchecked subtracts it.
 				checkedTxt = (CheckedTextView) view.findViewById(R.id.cheked);
 
-				Log.d("data", (String) adapter.getItem(position));
+				Log.d("data", adapter.getItem(position));
 
 				// Prices are sent in rupees, where 1 Lac = 100000 and 1 Crore = 10000000. So "1
 				// Lac - 3 Lac" becomes 100000/300000.
-				if (((String) adapter.getItem(position)).equals("1 Lac - 3 Lac")) {
+				if (adapter.getItem(position).equals("1 Lac - 3 Lac")) {
 
 					if (checkedTxt.isChecked()) {
 						mini_price = "100000";
@@ -108,7 +108,7 @@ public class By_Price extends Fragment {
 						new getMiniPriceList().execute();
 					}
 
-				} else if (((String) adapter.getItem(position))
+				} else if (adapter.getItem(position)
 						.equals("3 Lac - 5 Lac")) {
 					if (checkedTxt.isChecked()) {
 						mini_price = "300000";
@@ -120,7 +120,7 @@ public class By_Price extends Fragment {
 						new getMiniPriceList().execute();
 					}
 
-				} else if (((String) adapter.getItem(position))
+				} else if (adapter.getItem(position)
 						.equals("1 Lac - 5 Lac")) {
 					if (checkedTxt.isChecked()) {
 						mini_price = "100000";
@@ -132,7 +132,7 @@ public class By_Price extends Fragment {
 						new getMiniPriceList().execute();
 					}
 
-				} else if (((String) adapter.getItem(position))
+				} else if (adapter.getItem(position)
 						.equals("5 Lac - 10 Lac")) {
 					if (checkedTxt.isChecked()) {
 						mini_price = "500000";
@@ -144,7 +144,7 @@ public class By_Price extends Fragment {
 						new getMiniPriceList().execute();
 					}
 
-				} else if (((String) adapter.getItem(position))
+				} else if (adapter.getItem(position)
 						.equals("10 Lac - 20 Lac")) {
 					if (checkedTxt.isChecked()) {
 						mini_price = "1000000";
@@ -156,7 +156,7 @@ public class By_Price extends Fragment {
 						new getMiniPriceList().execute();
 					}
 
-				} else if (((String) adapter.getItem(position))
+				} else if (adapter.getItem(position)
 						.equals("20 Lac - 50 Lac")) {
 					if (checkedTxt.isChecked()) {
 						mini_price = "2000000";
@@ -168,7 +168,7 @@ public class By_Price extends Fragment {
 						new getMiniPriceList().execute();
 					}
 
-				} else if (((String) adapter.getItem(position))
+				} else if (adapter.getItem(position)
 						.equals("50 Lac - 1 Crore")) {
 					if (checkedTxt.isChecked()) {
 						mini_price = "5000000";
@@ -180,7 +180,7 @@ public class By_Price extends Fragment {
 						new getMiniPriceList().execute();
 					}
 
-				} else if (((String) adapter.getItem(position))
+				} else if (adapter.getItem(position)
 						.equals("Above 1 Crore")) {
 					mini_price = "10000000";
 					max_price = "1000000000";
@@ -408,10 +408,9 @@ public class By_Price extends Fragment {
 						return;
 					}
 					Log.d("final value", lower_limit);
-					String finalValue = lower_limit;
 
 					Bundle bb = new Bundle();
-					bb.putString("minprice", finalValue);
+					bb.putString("minprice", lower_limit);
 					bb.putString("maxprice", max_limit);
 					// This compares against the exact text set in onPostExecute when the total is
 					// 0.

@@ -151,8 +151,7 @@ TextView totalCar;
 					Bundle bundle=new Bundle();
 					bundle.putString("id", idd);
 				
-				android.support.v4.app.Fragment fragment;
-			fragment=new Full_Detail();
+				Full_Detail fragment=new Full_Detail();
 					fragment.setArguments(bundle);
 					MainActivity tabs=(MainActivity)
 								getActivity();

@@ -54,7 +54,7 @@ public class Compare_Result extends Fragment implements TabHost.OnTabChangeListe
 
 		ll = (RelativeLayout) rootView.findViewById(R.id.retll);
 
-		cen = (View) rootView.findViewById(R.id.cen);
+		cen = rootView.findViewById(R.id.cen);
 
 		redName1 = (TextView) rootView.findViewById(R.id.redName);
 		redName2 = (TextView) rootView.findViewById(R.id.redName2);
@@ -115,14 +115,14 @@ public class Compare_Result extends Fragment implements TabHost.OnTabChangeListe
 
 		text1.setText("Overview");
 
-		view1 = (View) tabIndicator.findViewById(R.id.view1);
+		view1 = tabIndicator.findViewById(R.id.view1);
 
 		View tabIndicator2 = LayoutInflater.from(getActivity()).inflate(
 				R.layout.text2, null, false);
 		text2 = (TextView) tabIndicator2.findViewById(R.id.tab2);
 		text2.setText("Features");
 
-		view2 = (View) tabIndicator2.findViewById(R.id.view2);
+		view2 = tabIndicator2.findViewById(R.id.view2);
 
 		// Both tabs get the same bundle, with the keys renamed to carid1/carid2 and varid1/varid2.
 		Bundle bb = new Bundle();

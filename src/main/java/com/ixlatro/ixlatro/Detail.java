@@ -80,8 +80,7 @@ public class Detail extends Fragment{
 		if (bWidth == 0 || bHeight == 0) return;
 
 		int swidth = rootView.getWidth();
-		int new_height;
-		new_height = (int) ((swidth * bHeight) / bWidth);
+		int new_height = (swidth * bHeight) / bWidth;
 		_rootLayoutParams.width = swidth;
 		_rootLayoutParams.height = new_height;
 		image.setLayoutParams(_rootLayoutParams);

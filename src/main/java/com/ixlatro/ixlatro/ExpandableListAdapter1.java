@@ -77,10 +77,6 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
         // convertView is never reused. Each call inflates a new child view, so highlights reset
         // whenever a child is rebuilt, while the static selections stay.
         View view;
-        if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        }
         if(groupPosition == 0){
         	 LayoutInflater infalInflater = (LayoutInflater) this._context
                      .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -110,13 +106,12 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
                        final  TextView carName=(TextView) v.findViewById(R.id.nnm);
 					   Log.d("item data",""+carName.getText().toString());
                 		brandName=carName.getText().toString();
-                		// The toggle needs each cell background to be a ColorDrawable. -1 is
-                		// opaque white (0xFFFFFFFF, the value of Color.WHITE), so a white cell
-                		// turns blue and any other colour turns back to white.
+                		// The toggle needs each cell background to be a ColorDrawable. A white
+                		// cell turns blue and any other colour turns back to white.
                 		ColorDrawable d2 = (ColorDrawable)v.getBackground();
                 		int color = d2.getColor();
                 		Log.d("color", String.valueOf(color));
-                		if ( color == -1)
+                		if ( color == Color.WHITE)
                 		{
 	
 									v.setBackgroundColor(Color.parseColor("#7ecce8"));
@@ -143,13 +138,10 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
 
 
 
-		        // These sizes are given in dp and converted to pixels. At density 2 they are 100,
-		        // 40 and 20 px.
-		        final float COL_WIDTH = _context.getResources().getDisplayMetrics().density * 50;
+		        // These sizes are given in dp and converted to pixels. At density 2 they are 40
+		        // and 20 px.
 				final float ROW_HEIGHT = _context.getResources().getDisplayMetrics().density * 20;
 				final float SPACING = _context.getResources().getDisplayMetrics().density * 10;
-				int columns = (int) Math.floor((view.getWidth() - SPACING*2) / (COL_WIDTH + SPACING));
-				int rows = (int) Math.ceil(1500.0/columns);
 				// Fixed height of seven rows plus spacing. At density 2 this is 7 * (40 + 20) =
 				// 420 px.
 				int GRID_HEIGHT = Math.round(7 * (ROW_HEIGHT + SPACING));
@@ -179,7 +171,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
 	                		ColorDrawable d = (ColorDrawable)diesel.getBackground();
 	                		int color = d.getColor();
 	                		Log.d("color", String.valueOf(color));
-	                		if ( color == -1)
+	                		if ( color == Color.WHITE)
 	                		{
 	
 	            					diesel.setBackgroundColor(Color.parseColor("#7ecce8"));
@@ -208,7 +200,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
                 		ColorDrawable d = (ColorDrawable)petrol.getBackground();
                 		int color = d.getColor();
                 		Log.d("color", String.valueOf(color));
-                		if ( color == -1)
+                		if ( color == Color.WHITE)
                 		{
 							petrol.setBackgroundColor(Color.parseColor("#7ecce8"));
 
@@ -236,7 +228,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
                 		ColorDrawable d = (ColorDrawable)cng.getBackground();
                 		int color = d.getColor();
                 		Log.d("color", String.valueOf(color));
-                		if ( color == -1)
+                		if ( color == Color.WHITE)
                 		{
 							cng.setBackgroundColor(Color.parseColor("#7ecce8"));
 
@@ -265,7 +257,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
                 		ColorDrawable d = (ColorDrawable)lpg.getBackground();
                 		int color = d.getColor();
                 		Log.d("color", String.valueOf(color));
-                		if ( color == -1)
+                		if ( color == Color.WHITE)
                 		{
 							lpg.setBackgroundColor(Color.parseColor("#7ecce8"));
 
@@ -295,7 +287,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
                 		ColorDrawable d = (ColorDrawable)electric.getBackground();
                 		int color = d.getColor();
                 		Log.d("color", String.valueOf(color));
-                		if ( color == -1)
+                		if ( color == Color.WHITE)
                 		{
 							electric.setBackgroundColor(Color.parseColor("#7ecce8"));
 
@@ -335,7 +327,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
                 		ColorDrawable d = (ColorDrawable)autoMaticTxt.getBackground();
                 		int color = d.getColor();
                 		Log.d("color", String.valueOf(color));
-                		if ( color == -1)
+                		if ( color == Color.WHITE)
                 		{
 							autoMaticTxt.setBackgroundColor(Color.parseColor("#7ecce8"));
                 		}
@@ -361,7 +353,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
                        		ColorDrawable d = (ColorDrawable)mannual.getBackground();
                        		int color = d.getColor();
                        		Log.d("color", String.valueOf(color));
-                       		if ( color == -1)
+                       		if ( color == Color.WHITE)
                        		{
 								mannual.setBackgroundColor(Color.parseColor("#7ecce8"));
                        		}

@@ -103,9 +103,9 @@ public class Features extends Fragment {
 		ListAdapter listAdapter = listView.getAdapter();
 		int totalHeight = 0;
 		ViewGroup.LayoutParams params = null;
-		// Mode 0 is MeasureSpec.UNSPECIFIED, so each row is measured at the height it asks for,
-		// not one bounded by the list.
-		int desiredWidth = MeasureSpec.makeMeasureSpec(listView.getWidth(), 0);
+		// In UNSPECIFIED mode each row is measured at the height it asks for, not one bounded by
+		// the list.
+		int desiredWidth = MeasureSpec.makeMeasureSpec(listView.getWidth(), MeasureSpec.UNSPECIFIED);
 		for (int i = 0; i < listAdapter.getCount(); i++) {
 			// Once the fragment is destroyed, rows are no longer inflated or measured, but the
 			// list height is still set from whatever was summed.
@@ -116,7 +116,7 @@ public class Features extends Fragment {
 					params = new ViewGroup.LayoutParams(
 							desiredWidth, LayoutParams.WRAP_CONTENT);
 					listItem.setLayoutParams(params);
-					listItem.measure(desiredWidth, 0);
+					listItem.measure(desiredWidth, MeasureSpec.UNSPECIFIED);
 					totalHeight += listItem.getMeasuredHeight();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -586,12 +586,7 @@ public class Features extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Child cc;
-				cc = new Child("dd", "sd");
-				Log.d("dg", "fhhhhhtyt");
 				Log.d("map", String.valueOf(map));
-				List<Child> child = new ArrayList<Child>();
-				child.add(cc);
 				// Only the first car's lists are keyed by header here. The second car's lists go
 				// to the adapter separately in onPostExecute. Header index 0 to 3 maps to
 				// interior, exterior, comfort and entertainment.
@@ -643,7 +638,6 @@ public class Features extends Fragment {
 		Log.d("stop", "stop");
 		if (getCompareTask != null) {
 			Status ss = getCompareTask.getStatus();
-			Status ss1 = getCompareTask.getStatus();
 			// Only a running task is cancelled. A pending or finished task is left as it is, and
 			// stopLoading stays false. cancel(true) also interrupts the worker thread, and
 			// AsyncTask then calls onCancelled instead of onPostExecute.

@@ -319,13 +319,13 @@ public class Full_Detail extends Fragment {
 					if(modelObject!=null)
 					try {
 					if(modelObject.has("ex_showroom_price")){
-						carPrice.setText(String.valueOf("Rs. "+modelObject.getString("ex_showroom_price")));
+						carPrice.setText("Rs. "+modelObject.getString("ex_showroom_price"));
 					}
 					if(modelObject.has("colour")){
-						carExPrice.setText(String.valueOf("Color("+modelObject.getString("colour")+")"));
+						carExPrice.setText("Color("+modelObject.getString("colour")+")");
 					}
 					if(modelObject.has("name")){
-						carName.setText(String.valueOf(modelObject.getString("name")));
+						carName.setText(modelObject.getString("name"));
 					}
 					
 				    // Image errors are caught here so the name and price already set stay on
@@ -363,7 +363,7 @@ public class Full_Detail extends Fragment {
         return;
         }
         int swidth=rootView.getWidth();
-        int new_height = ((int)(swidth*bHeight) / bWidth);
+        int new_height = (swidth*bHeight) / bWidth;
         _rootLayoutParams.width = swidth;
         _rootLayoutParams.height = new_height;
         // The new params replace modelImage's existing ones, so layout rules set for it in XML are

@@ -47,8 +47,7 @@ public class ImageSlideAdapter extends PagerAdapter{
 
 		LayoutInflater inflater=(LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view=inflater.inflate(R.layout.model_layout_item, container, false);
-		HashMap<String, Object> imageMap=new HashMap<String, Object>();
-		imageMap=modelList.get(position);
+		HashMap<String, Object> imageMap=modelList.get(position);
 		String imageUrlLarge = "http://media.ixlatro.example/cars/"+imageMap.get("media");
 		FeedImageView imageViewUrl=(FeedImageView) view.findViewById(R.id.imageDisplay);
 		// Covers the case where AppData had no loader yet when this adapter was created.

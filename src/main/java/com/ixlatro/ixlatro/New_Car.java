@@ -27,10 +27,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		upcoming=(Button)rootView.findViewById(R.id.upcomingBtn);
 		popular=(Button)rootView.findViewById(R.id.popularBtn);
 		latest=(Button)rootView.findViewById(R.id.latestBtn);
-		final View view1=(View)rootView.findViewById(R.id.view1);
-		final View view2=(View)rootView.findViewById(R.id.view2);
-		final View view3=(View)rootView.findViewById(R.id.view3);
-		final View view4=(View)rootView.findViewById(R.id.view4);
+		final View view1=rootView.findViewById(R.id.view1);
+		final View view2=rootView.findViewById(R.id.view2);
+		final View view3=rootView.findViewById(R.id.view3);
+		final View view4=rootView.findViewById(R.id.view4);
 		// On recreation the fragment manager restores the child already in R.id.container, so the
 		// default tab is added only on first creation.
 		if (savedInstanceState == null) {
@@ -48,11 +48,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				// highlighted.
 				search.setTextColor(getResources().getColor(R.color.red_color));
 				view1.setVisibility(View.VISIBLE);
-				upcoming.setTextColor(Color.parseColor("#000000"));
+				upcoming.setTextColor(Color.BLACK);
 				view2.setVisibility(View.INVISIBLE);
-				popular.setTextColor(Color.parseColor("#000000"));
+				popular.setTextColor(Color.BLACK);
 				view3.setVisibility(View.INVISIBLE);		
-				latest.setTextColor(Color.parseColor("#000000"));
+				latest.setTextColor(Color.BLACK);
 				view4.setVisibility(View.INVISIBLE);   
 				Tabs tabs=new Tabs();
 				FragmentManager fragmentManager = getFragmentManager(); 
@@ -63,13 +63,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
 			@Override
 			public void onClick(View v) {
-				search.setTextColor(Color.parseColor("#000000"));    
+				search.setTextColor(Color.BLACK);    
 				view1.setVisibility(View.INVISIBLE);
 				upcoming.setTextColor(getResources().getColor(R.color.red_color));
 				view2.setVisibility(View.VISIBLE);
-				popular.setTextColor(Color.parseColor("#000000"));
+				popular.setTextColor(Color.BLACK);
 				view3.setVisibility(View.INVISIBLE);
-				latest.setTextColor(Color.parseColor("#000000"));      
+				latest.setTextColor(Color.BLACK);      
 				view4.setVisibility(View.INVISIBLE);
 				UpcomingCar uc=new UpcomingCar();
 				FragmentManager fragmentManager = getFragmentManager(); 
@@ -82,14 +82,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			
 			@Override
 			public void onClick(View v) {
-				search.setTextColor(Color.parseColor("#000000"));
+				search.setTextColor(Color.BLACK);
 				view1.setVisibility(View.INVISIBLE);
 				popular.setTextColor(getResources().getColor(R.color.red_color));
 				// Popular is underlined by view4 and latest by view3, not in button order.
 				view4.setVisibility(View.VISIBLE);
-				upcoming.setTextColor(Color.parseColor("#000000"));
+				upcoming.setTextColor(Color.BLACK);
 				view3.setVisibility(View.INVISIBLE);
-				latest.setTextColor(Color.parseColor("#000000"));  
+				latest.setTextColor(Color.BLACK);  
 				view2.setVisibility(View.INVISIBLE);
 				// Popular and Latest both use Popular_Cars. The "text" argument tells it which
 				// list to show.
@@ -105,13 +105,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			
 			@Override
 			public void onClick(View v) {
-				search.setTextColor(Color.parseColor("#000000"));
+				search.setTextColor(Color.BLACK);
 				view1.setVisibility(View.INVISIBLE);
 				latest.setTextColor(getResources().getColor(R.color.red_color));
 				view3.setVisibility(View.VISIBLE);
-				upcoming.setTextColor(Color.parseColor("#000000"));
+				upcoming.setTextColor(Color.BLACK);
 				view4.setVisibility(View.INVISIBLE);
-				popular.setTextColor(Color.parseColor("#000000"));
+				popular.setTextColor(Color.BLACK);
 				view2.setVisibility(View.INVISIBLE);  
 				Popular_Cars lc=new Popular_Cars();
 				Bundle bb=new Bundle();

@@ -184,7 +184,7 @@ public class Overview extends Fragment {
 					for (int ii = 0; ii < variantArray.length(); ii++) {
 
 						try {
-							JSONObject jj = (JSONObject) variantArray
+							JSONObject jj = variantArray
 									.getJSONObject(ii);
 
 							Log.d("varid", jj.toString());

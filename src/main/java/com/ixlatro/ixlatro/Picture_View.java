@@ -102,7 +102,7 @@ public class Picture_View extends Fragment {
 		autoPaly =(Button)rootView.findViewById(R.id.play_button);
 		progress = (ProgressBar)rootView.findViewById(R.id.progress);
 		layout22 =(RelativeLayout)rootView.findViewById(R.id.li2);
-		vi =(View)rootView.findViewById(R.id.vi);
+		vi =rootView.findViewById(R.id.vi);
 		nameTxt =(TextView)rootView.findViewById(R.id.ce);
 		onRoadPrice = (Button)rootView.findViewById(R.id.onRoadP);
 		moreBtn =(Button)rootView.findViewById(R.id.moreDialogP);
@@ -631,8 +631,6 @@ public class Picture_View extends Fragment {
 		viewPager.setVisibility(View.INVISIBLE);
 		adapter = new PictureGridAdapter(getActivity(),imageList);
 		gridview.setAdapter(adapter);
-		int k = imageList.size();
-		k = (int) Math.ceil(k/2.0);
 		adapter.notifyDataSetChanged();
 		pDialog.dismiss();
 		// Started here rather than in onCreateView so that the interior load begins only after the
@@ -721,8 +719,6 @@ public class Picture_View extends Fragment {
 		viewPager2.setVisibility(View.INVISIBLE);
 		adapter = new PictureGridAdapter(getActivity(),imageList2);
 		gridview2.setAdapter(adapter);
-		int k = imageList2.size();
-		k = (int) Math.ceil(k/2.0);
 		pDialog.dismiss();
 		// Last step of the chain. The 3D task uses its own progress bar instead of pDialog.
 		new get3DPictures().execute();

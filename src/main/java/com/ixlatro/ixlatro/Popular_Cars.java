@@ -118,7 +118,7 @@ public class Popular_Cars extends Fragment{
 				jArray = new JSONArray(Res);
 				for (int i = 0; i < jArray.length(); i++) {
 					map = new HashMap<String, String>();
-					JSONObject jsonObject = (JSONObject) jArray
+					JSONObject jsonObject = jArray
 							.getJSONObject(i);
 					Log.d("jsonObject", jsonObject.toString());
 					// Only keys that are present are put, so a row may lack price, title or path.

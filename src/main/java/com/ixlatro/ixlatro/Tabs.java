@@ -48,10 +48,10 @@ tabs.setup(getActivity(), getChildFragmentManager(), android.R.id.tabcontent);
 
 	    View v = LayoutInflater.from(getActivity()).inflate(R.layout.text, null, false);
 	    text1 = (TextView)v.findViewById(R.id.tab1);
-	    view1=(View)v.findViewById(R.id.view1);
+	    view1=v.findViewById(R.id.view1);
 	    View v2 = LayoutInflater.from(getActivity()).inflate(R.layout.text2, null, false);
 	    text2 = (TextView)v2.findViewById(R.id.tab2);
-	    view2=(View)v2.findViewById(R.id.view2);
+	    view2=v2.findViewById(R.id.view2);
 	
 	 
 // "tag1" and "tag2" must match the ids tested in onTabChanged. Any tag other than "tag1"

@@ -40,8 +40,7 @@ public class UpcomingListAdapter extends BaseAdapter {
         TextView txtTitle = (TextView) rowView.findViewById(R.id.upcomingCarName);
         FeedImageView imageView = (FeedImageView) rowView.findViewById(R.id.upcomingCar);
         TextView price=(TextView) rowView.findViewById(R.id.estimatePrice);
-        HashMap<String,String> tempHm=new HashMap<>();
-        tempHm=listData.get(position);
+        HashMap<String,String> tempHm=listData.get(position);
         txtTitle.setText(tempHm.get("title"));
         price.setText(tempHm.get("estimate_price"));
 

@@ -60,8 +60,7 @@ public class brandlist_adapter extends BaseAdapter {
             imageLoader = AppData.getInstance().getImageLoader();
         }
         // Shared field, overwritten on every call, so it holds only the last row drawn.
-        item=new HashMap<>();
-         item = brandList.get(position);
+        item = brandList.get(position);
 
         Log.d("position",String.valueOf(position));
         // The cell at position 11 shows a "More Brands" tile instead of a brand
