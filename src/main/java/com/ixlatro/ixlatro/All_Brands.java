@@ -98,14 +98,14 @@ public class All_Brands extends Fragment {
 				// keep brands whose name starts with the typed text
 				for (int i = 0; i < brandList.size(); i++) {
 
-					String playerName = brandList.get(i).get("brand_name")
+					String brandName = brandList.get(i).get("brand_name")
 							.toString();
 					// This guard keeps substring(0, textLength) in range. For example, "Toy"
 					// against "Toyota" compares "Toy", and a name shorter than the typed text is
 					// skipped. Empty text gives textLength 0, which matches every brand.
-					if (textLength <= playerName.length()) {
+					if (textLength <= brandName.length()) {
 						if (searchString
-								.equalsIgnoreCase(playerName.substring(0,
+								.equalsIgnoreCase(brandName.substring(0,
 										textLength)))
 							searchList.add(brandList.get(i));
 					}
@@ -156,9 +156,9 @@ public class All_Brands extends Fragment {
 		protected String doInBackground(String... params) {
 			HttpClient httpclient = new DefaultHttpClient();
 
-			HttpGet httppost = new HttpGet(getString(R.string.get_cars_brand));
+			HttpGet httpget = new HttpGet(getString(R.string.get_cars_brand));
 			try {
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
 				String Res = EntityUtils.toString(entity); // return json string
 				Log.d("responce from server", Res);

@@ -461,13 +461,13 @@ public class By_Price extends Fragment {
 			HttpClient httpclient = new DefaultHttpClient();
 			// The URL is the base string plus min + "/" + max, e.g. base + "100000/300000". The
 			// response must be a JSON array whose length is the car count.
-			HttpGet httppost = new HttpGet(getString(R.string.get_price_list)
+			HttpGet httpget = new HttpGet(getString(R.string.get_price_list)
 					+ mini_price + "/" + max_price);
 
 			Log.d("urll", getString(R.string.get_price_list) + mini_price + "/"
 					+ max_price);
 			try {
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
 				String res = EntityUtils.toString(entity); // return json string
 				Log.d("res", res);
@@ -522,13 +522,13 @@ public class By_Price extends Fragment {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(getString(R.string.get_price_list)
+			HttpGet httpget = new HttpGet(getString(R.string.get_price_list)
 					+ mini_price + "/" + max_price);
 
 			Log.d("urll", getString(R.string.get_price_list) + mini_price + "/"
 					+ max_price);
 			try {
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
 				String res = EntityUtils.toString(entity); // return json string
 				Log.d("res", res);

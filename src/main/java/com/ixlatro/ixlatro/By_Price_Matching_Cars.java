@@ -153,9 +153,9 @@ TextView totalCar;
 				
 				Full_Detail fragment=new Full_Detail();
 					fragment.setArguments(bundle);
-					MainActivity tabs=(MainActivity)
+					MainActivity activity=(MainActivity)
 								getActivity();
-					tabs.changeFragment(fragment);
+					activity.changeFragment(fragment);
 						
 			
 				
@@ -303,26 +303,26 @@ class getPriceList extends AsyncTask<String, String, String>{
 	protected String doInBackground(String... params) {
 		
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpGet httppost;
+		HttpGet httpget;
 		
 		// The path is min, max, then direction, for example /variant-cc-sort/300000/<max>/1. An
 		// empty sortType falls back to the unsorted price list.
 		if(sortType.equals("cc")){
-		 httppost = new HttpGet("http://cars.example/admin/variant-cc-sort/"+minPrice+"/"+maxPrice+"/"+ccValue);
+		 httpget = new HttpGet("http://cars.example/admin/variant-cc-sort/"+minPrice+"/"+maxPrice+"/"+ccValue);
 		 Log.d("url", "http://cars.example/admin/variant-cc-sort/"+minPrice+"/"+maxPrice+"/"+ccValue);
 		} 
 		else if(sortType.equals("mileage")){
-			 httppost = new HttpGet("http://cars.example/admin/variant-mileage-sort/"+minPrice+"/"+maxPrice+"/"+mileageValue);
+			 httpget = new HttpGet("http://cars.example/admin/variant-mileage-sort/"+minPrice+"/"+maxPrice+"/"+mileageValue);
 		}
 		else if(sortType.equals("price")){
-			 httppost = new HttpGet("http://cars.example/admin/variant-price-sort/"+minPrice+"/"+maxPrice+"/"+priceValue);
+			 httpget = new HttpGet("http://cars.example/admin/variant-price-sort/"+minPrice+"/"+maxPrice+"/"+priceValue);
 		}
 		else{
-			 httppost = new HttpGet(getString(R.string.get_price_list)+minPrice+"/"+maxPrice);
+			 httpget = new HttpGet(getString(R.string.get_price_list)+minPrice+"/"+maxPrice);
 		}
 		try {
 			
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 		HttpEntity entity = response.getEntity();
 		
 			String Res=EntityUtils.toString(entity);
@@ -397,10 +397,10 @@ class getPriceList1 extends AsyncTask<String, String, String>{
 		
 		HttpClient httpclient = new DefaultHttpClient();
 		// Read through the application, which a fragment that has left its activity still has.
-		 HttpGet httppost = new HttpGet(AppData.getInstance().getString(R.string.get_price_list)+minPrice+"/"+maxPrice);
+		 HttpGet httpget = new HttpGet(AppData.getInstance().getString(R.string.get_price_list)+minPrice+"/"+maxPrice);
 		try {
 			
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 		HttpEntity entity = response.getEntity();
 		
 			String Res=EntityUtils.toString(entity);

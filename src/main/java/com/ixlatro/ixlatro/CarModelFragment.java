@@ -44,7 +44,7 @@ import com.android.volley.toolbox.ImageLoader;
 public class CarModelFragment extends Fragment {
 
 	TextView imgNameTxt, priceTag, name;
-	ImageView nextBtn, previousBtn, carmodell;
+	ImageView nextBtn, previousBtn, brandImage;
 	LinearLayout topLayout;
 	Button viewDetail;
 	protected int currentIndex = 0;
@@ -78,7 +78,7 @@ public class CarModelFragment extends Fragment {
 		nextBtn = (ImageView) rootView.findViewById(R.id.nextBtn);
 		previousBtn = (ImageView) rootView.findViewById(R.id.previousBtn);
 		viewDetail = (Button) rootView.findViewById(R.id.viewDetailBtn);
-		carmodell = (ImageView) rootView.findViewById(R.id.upcomingCar);
+		brandImage = (ImageView) rootView.findViewById(R.id.upcomingCar);
 		name = (TextView) rootView.findViewById(R.id.name);
 		topLayout = (LinearLayout) rootView.findViewById(R.id.toplayout);
 
@@ -88,7 +88,7 @@ public class CarModelFragment extends Fragment {
 			URL url = new URL(getArguments().getString("pic"));
 
 			AppData.getInstance().getImageLoader().get(url.toString(),
-					ImageLoader.getImageListener(carmodell, 0, 0));
+					ImageLoader.getImageListener(brandImage, 0, 0));
 
 			name.setText(getArguments().getString("name"));
 		} catch (MalformedURLException e) {
@@ -199,8 +199,8 @@ public class CarModelFragment extends Fragment {
 					fragment.setArguments(bundle);
 
 					// The host activity must be MainActivity.
-					MainActivity tabs = (MainActivity) getActivity();
-					tabs.changeFragment(fragment);
+					MainActivity activity = (MainActivity) getActivity();
+					activity.changeFragment(fragment);
 
 				} else {
 
@@ -293,12 +293,12 @@ public class CarModelFragment extends Fragment {
 
 			HttpClient httpclient = new DefaultHttpClient();
 			// Read through the application, which a fragment that has left its activity still has.
-			HttpGet httppost = new HttpGet(AppData.getInstance().getString(R.string.get_car_by_brand)
+			HttpGet httpget = new HttpGet(AppData.getInstance().getString(R.string.get_car_by_brand)
 					+ id);
 
 			HttpResponse response;
 			try {
-				response = httpclient.execute(httppost);
+				response = httpclient.execute(httpget);
 
 				HttpEntity entity = response.getEntity();
 

@@ -1,27 +1,27 @@
 package com.ixlatro.ixlatro;
 
 /**
- * Holds a title and a name. The "ChiledId" accessors read and write chiledTitle.
+ * Holds a title and a name.
  */
 public class Child {
-	public String chiledTitle;
+	public String childTitle;
 	public String childName;
 
 	public Child() {
 
 	}
 
-	public Child(String chiledId, String childName) {
-		this.chiledTitle = chiledId;
+	public Child(String childTitle, String childName) {
+		this.childTitle = childTitle;
 		this.childName = childName;
 	}
 
-	public String getChiledId() {
-		return chiledTitle;
+	public String getChildTitle() {
+		return childTitle;
 	}
 
-	public void setChiledId(String chiledId) {
-		this.chiledTitle = chiledId;
+	public void setChildTitle(String childTitle) {
+		this.childTitle = childTitle;
 	}
 
 	public String getChildName() {

@@ -36,7 +36,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
      * value set.
      */
     static String brandName;
-    static String fuletype;
+    static String fuelType;
     GridView listView;
     private List<String> _listDataHeader; // header titles
     Custom_Adapter gridList;
@@ -58,9 +58,9 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
         // whenever a child is rebuilt, while the static selections stay.
         View view;
         if(groupPosition == 0){
-        	 LayoutInflater infalInflater = (LayoutInflater) this._context
+        	 LayoutInflater inflater = (LayoutInflater) this._context
                      .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        	view = infalInflater.inflate(R.layout.list_item3, null);
+        	view = inflater.inflate(R.layout.list_item3, null);
            final CheckedTextView txtListChild = (CheckedTextView) view
                     .findViewById(R.id.lblListItem3);
     
@@ -88,9 +88,9 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
             txtListChild.setTypeface(null,Typeface.NORMAL);
            
         }else if(groupPosition == 1){
-     	   LayoutInflater infalInflater = (LayoutInflater) this._context
+     	   LayoutInflater inflater = (LayoutInflater) this._context
                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.search, null);
+            view = inflater.inflate(R.layout.search, null);
             
         	    // This is overwritten each time group 1 is built, so it refers only to the latest
         	    // grid.
@@ -150,11 +150,11 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
             	   
         }
         else if(groupPosition == 2){
-         	   LayoutInflater infalInflater = (LayoutInflater) this._context
+         	   LayoutInflater inflater = (LayoutInflater) this._context
                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // The five fuel options toggle independently. Several can be highlighted at once,
-                // while fuletype holds only the one tapped last.
-                view = infalInflater.inflate(R.layout.fuel_type_layout, null);
+                // while fuelType holds only the one tapped last.
+                view = inflater.inflate(R.layout.fuel_type_layout, null);
                 final RelativeLayout diesel=(RelativeLayout) view.findViewById(R.id.layoutt1);
                 final RelativeLayout petrol=(RelativeLayout) view.findViewById(R.id.layoutt2);
                 final RelativeLayout cng=(RelativeLayout) view.findViewById(R.id.layoutt3);
@@ -165,7 +165,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
 					
 					@Override
 					public void onClick(View v) {
-	                		fuletype="Diesel";
+	                		fuelType="Diesel";
 	                		// Same white check as the brand grid, so the background must be a
 	                		// ColorDrawable.
 	                		ColorDrawable d = (ColorDrawable)diesel.getBackground();
@@ -194,7 +194,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
 					@Override
 					public void onClick(View v) {
 
-                			fuletype="Petrol";
+                			fuelType="Petrol";
 
                 		
                 		ColorDrawable d = (ColorDrawable)petrol.getBackground();
@@ -222,7 +222,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
 					@Override
 					public void onClick(View v) {
 
-                			fuletype="CNG";
+                			fuelType="CNG";
 
                 		
                 		ColorDrawable d = (ColorDrawable)cng.getBackground();
@@ -251,7 +251,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
 					@Override
 					public void onClick(View v) {
 
-                			fuletype="LPG";
+                			fuelType="LPG";
 
                 		
                 		ColorDrawable d = (ColorDrawable)lpg.getBackground();
@@ -281,7 +281,7 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
 					@Override
 					public void onClick(View v) {
 
-                			fuletype="Electric";
+                			fuelType="Electric";
 
                 		
                 		ColorDrawable d = (ColorDrawable)electric.getBackground();
@@ -308,15 +308,15 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
              }
      
         else if(groupPosition == 4){
-        	   LayoutInflater infalInflater = (LayoutInflater) this._context
+        	   LayoutInflater inflater = (LayoutInflater) this._context
            .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         	   
         	   // Automatic and manual toggle independently, like the fuel options. transmission
         	   // keeps the one tapped last.
-        	   view = infalInflater.inflate(R.layout.transmission, null);
-               final TextView autoMaticTxt=(TextView) view.findViewById(R.id.automaticType);
-               final TextView mannual=(TextView) view.findViewById(R.id.mannualType);
-               autoMaticTxt.setOnClickListener(new OnClickListener() {
+        	   view = inflater.inflate(R.layout.transmission, null);
+               final TextView automaticTxt=(TextView) view.findViewById(R.id.automaticType);
+               final TextView manual=(TextView) view.findViewById(R.id.mannualType);
+               automaticTxt.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -324,25 +324,25 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
                 		transmission="Automatic";
 
                 		
-                		ColorDrawable d = (ColorDrawable)autoMaticTxt.getBackground();
+                		ColorDrawable d = (ColorDrawable)automaticTxt.getBackground();
                 		int color = d.getColor();
                 		Log.d("color", String.valueOf(color));
                 		if ( color == Color.WHITE)
                 		{
-							autoMaticTxt.setBackgroundColor(Color.parseColor("#7ecce8"));
+							automaticTxt.setBackgroundColor(Color.parseColor("#7ecce8"));
                 		}
 
                 		else
                 		{
 
-                			autoMaticTxt.setBackgroundColor(Color.WHITE);
+                			automaticTxt.setBackgroundColor(Color.WHITE);
 
                 		}
 					}
 				});
                
                
-               mannual.setOnClickListener(new OnClickListener() {
+               manual.setOnClickListener(new OnClickListener() {
    				
    				@Override
    				public void onClick(View v) {
@@ -350,18 +350,18 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
                        		transmission="Manual";
 
                        		
-                       		ColorDrawable d = (ColorDrawable)mannual.getBackground();
+                       		ColorDrawable d = (ColorDrawable)manual.getBackground();
                        		int color = d.getColor();
                        		Log.d("color", String.valueOf(color));
                        		if ( color == Color.WHITE)
                        		{
-								mannual.setBackgroundColor(Color.parseColor("#7ecce8"));
+								manual.setBackgroundColor(Color.parseColor("#7ecce8"));
                        		}
 
                        		else
                        		{
 
-                       			mannual.setBackgroundColor(Color.WHITE);
+                       			manual.setBackgroundColor(Color.WHITE);
 
                        		}
    					}
@@ -377,9 +377,9 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
         
         else{
             // Group 3 and positions above 4 show the child title as plain text.
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.list_item3, null);
+            view = inflater.inflate(R.layout.list_item3, null);
             final TextView txtListChild = (TextView) view
                      .findViewById(R.id.lblListItem3);
      
@@ -424,9 +424,9 @@ public class ExpandableListAdapter1 extends BaseExpandableListAdapter {
         // Headers, unlike children, reuse convertView, so the background is set from isExpanded on
         // every call.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.list_group1, null);
+            convertView = inflater.inflate(R.layout.list_group1, null);
         }
 
         TextView lblListHeader = (TextView) convertView

@@ -48,9 +48,9 @@ public class FeatureTabAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     @Override
@@ -66,9 +66,9 @@ public class FeatureTabAdapter extends BaseExpandableListAdapter {
         
         // Rows are recycled, so each group branch sets every visibility and both icons itself.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.layout_item, null);
+            convertView = inflater.inflate(R.layout.layout_item, null);
         }
         
         final Child childText = (Child) getChild(groupPosition, childPosition);
@@ -89,7 +89,7 @@ public class FeatureTabAdapter extends BaseExpandableListAdapter {
         		leftTxt.setVisibility(LinearLayout.INVISIBLE);
         		rightTxt.setVisibility(LinearLayout.INVISIBLE);
         		Child chil=list.get(childPosition);
-        		centreTxt.setText(childText.getChiledId());
+        		centreTxt.setText(childText.getChildTitle());
         		// A childName of exactly "0" shows the delete icon, and any other value shows
         		// success. childName must not be null.
         		if(childText.childName.equals("0")){
@@ -111,7 +111,7 @@ public class FeatureTabAdapter extends BaseExpandableListAdapter {
     		rightImg.setVisibility(LinearLayout.VISIBLE);
     		leftTxt.setVisibility(LinearLayout.INVISIBLE);
     		rightTxt.setVisibility(LinearLayout.INVISIBLE);
-        	centreTxt.setText(childText.getChiledId());
+        	centreTxt.setText(childText.getChildTitle());
         	
         	Child chill=list2.get(childPosition);
         	
@@ -132,7 +132,7 @@ public class FeatureTabAdapter extends BaseExpandableListAdapter {
     		rightImg.setVisibility(LinearLayout.VISIBLE);
     		leftTxt.setVisibility(LinearLayout.INVISIBLE);
     		rightTxt.setVisibility(LinearLayout.INVISIBLE);
-        	centreTxt.setText(childText.getChiledId());
+        	centreTxt.setText(childText.getChildTitle());
         	
         	Child chill=list3.get(childPosition);
         	
@@ -153,7 +153,7 @@ public class FeatureTabAdapter extends BaseExpandableListAdapter {
     		rightImg.setVisibility(LinearLayout.VISIBLE);
     		leftTxt.setVisibility(LinearLayout.INVISIBLE);
     		rightTxt.setVisibility(LinearLayout.INVISIBLE);
-        	centreTxt.setText(childText.getChiledId());
+        	centreTxt.setText(childText.getChildTitle());
         	
         	Child chill=list4.get(childPosition);
             if(childText.childName.equals("0")){
@@ -202,9 +202,9 @@ public class FeatureTabAdapter extends BaseExpandableListAdapter {
             View convertView, ViewGroup parent) {
         String headerTitle = (String) getGroup(groupPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.centre_group, null);
+            convertView = inflater.inflate(R.layout.centre_group, null);
         }
 
         TextView lblListHeader = (TextView) convertView

@@ -170,13 +170,13 @@ public class Features extends Fragment {
 			HttpClient httpclient = new DefaultHttpClient();
 			// The request URL is the configured base string followed by id1, "/" and id2. The
 			// reply must be a JSON object with "car1" and "car2" arrays.
-			HttpGet httppost = new HttpGet(
+			HttpGet httpget = new HttpGet(
 					getString(R.string.get_compare_car_details) + id1 + "/"
 							+ id2);
 			Log.d("urll", getString(R.string.get_compare_car_details) + id1
 					+ "/" + id2);
 			try {
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
 				String Res = EntityUtils.toString(entity);
 				Log.d("responce from server", Res);

@@ -46,7 +46,7 @@ public class Filter extends Fragment{
 	List<String> listDataHeader;
 	HashMap<String, List<String>> listDataChild;
 	String priceList[]={"1 Lac - 3 Lac","3 Lac - 5 Lac","1 Lac - 5 Lac","5 Lac - 10 Lac","10 Lac - 20 Lac","20 Lac - 50 Lac","50 Lac - 1 Crore","Above 1 Crore"};
-	String Res,mielage,price,seating,engine;
+	String Res,mileage,price,seating,engine;
 	ArrayList<String> feature,safety;
 
 	/**
@@ -164,16 +164,16 @@ public class Filter extends Fragment{
 				if(groupPosition==3){
 				CheckedTextView checkbox = (CheckedTextView) v.findViewById(R.id.lblListItem3);
 				checkbox.toggle();
-				String old=mielage;
+				String old=mileage;
 					
 					if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Under 10 Kmpl")){
-						mielage="10";
+						mileage="10";
 					}else if(listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("10 kmpl - 15 Kmpl")){
-						mielage="10 - 15";
+						mileage="10 - 15";
 					}else{
-						mielage="15";
+						mileage="15";
 					}
-					if(!checkbox.isChecked()) mielage=mielage.equals(old)?"":old;
+					if(!checkbox.isChecked()) mileage=mileage.equals(old)?"":old;
 				
 				 
 				}
@@ -287,7 +287,7 @@ public class Filter extends Fragment{
 				feature.clear();
 				safety.clear();
 				price="";
-				mielage="";
+				mileage="";
 				seating="";
 				engine="";
 				
@@ -317,24 +317,24 @@ public class Filter extends Fragment{
         listDataHeader.add("Features");
         // Adding child data
         
-        List<String> top250 = new ArrayList<String>();
-        top250.add("1 Lac - 3 Lac");
-        top250.add("3 Lac - 5 Lac");
-        top250.add("1 Lac - 5 Lac");
-        top250.add("5 Lac - 10 Lac");
-        top250.add("10 Lac - 20 Lac");
-        top250.add("20 Lac - 50 Lac");
-        top250.add("50 Lac - 1 Crore");
-        top250.add("Above 1 Crore");
+        List<String> priceRanges = new ArrayList<String>();
+        priceRanges.add("1 Lac - 3 Lac");
+        priceRanges.add("3 Lac - 5 Lac");
+        priceRanges.add("1 Lac - 5 Lac");
+        priceRanges.add("5 Lac - 10 Lac");
+        priceRanges.add("10 Lac - 20 Lac");
+        priceRanges.add("20 Lac - 50 Lac");
+        priceRanges.add("50 Lac - 1 Crore");
+        priceRanges.add("Above 1 Crore");
         
      
         
-        List<String> nowShowing = new ArrayList<String>();
-        nowShowing.add("The Conjuring");
+        List<String> brandAndFuel = new ArrayList<String>();
+        brandAndFuel.add("The Conjuring");
        
         
-        List<String> comingSoon = new ArrayList<String>();
-        comingSoon.add("2 Guns");
+        List<String> transmission = new ArrayList<String>();
+        transmission.add("2 Guns");
        
         
         List<String> Mileage=new ArrayList<String>();
@@ -373,12 +373,12 @@ public class Filter extends Fragment{
         
         // The map is keyed by header text, so two headers with the same text would share one child
         // list.
-        listDataChild.put(listDataHeader.get(0), top250); // Header, Child data
+        listDataChild.put(listDataHeader.get(0), priceRanges); // Header, Child data
         // Brand and Fuel Type both point at the same one-item list object.
-        listDataChild.put(listDataHeader.get(1), nowShowing);
-        listDataChild.put(listDataHeader.get(2), nowShowing);
+        listDataChild.put(listDataHeader.get(1), brandAndFuel);
+        listDataChild.put(listDataHeader.get(2), brandAndFuel);
         listDataChild.put(listDataHeader.get(3), Mileage); // Header, Child data
-        listDataChild.put(listDataHeader.get(4), comingSoon);
+        listDataChild.put(listDataHeader.get(4), transmission);
         listDataChild.put(listDataHeader.get(5), Seating); // Header, Child data
         listDataChild.put(listDataHeader.get(6), engine);
         listDataChild.put(listDataHeader.get(7), feature);
@@ -405,8 +405,8 @@ public class Filter extends Fragment{
 			// Brand, fuel type and transmission are read from static fields on the adapter, not
 			// from this fragment.
 			userParams.add(new BasicNameValuePair("brand", ExpandableListAdapter1.brandName));
-			userParams.add(new BasicNameValuePair("fuel_type", ExpandableListAdapter1.fuletype));
-			userParams.add(new BasicNameValuePair("mileage", mielage));
+			userParams.add(new BasicNameValuePair("fuel_type", ExpandableListAdapter1.fuelType));
+			userParams.add(new BasicNameValuePair("mileage", mileage));
 			userParams.add(new BasicNameValuePair("transmission", ExpandableListAdapter1.transmission));
 			userParams.add(new BasicNameValuePair("seating", seating));
 			userParams.add(new BasicNameValuePair("engine", engine));

@@ -128,22 +128,22 @@ public class Full_Detail extends Fragment {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				final ListView vv=(ListView) dialog.findViewById(R.id.dilogList);
-			    ArrayList<String> feelList=new ArrayList<String>();
+				final ListView menuList=(ListView) dialog.findViewById(R.id.dilogList);
+			    ArrayList<String> menuItems=new ArrayList<String>();
 			    // With no variants only "Price" is offered, since the other screens take a variant
 			    // id under "_id" and that only exists once a variant was loaded.
 			    if(variantListData.size()!=0){
-			    	feelList.add("Price");
-			    	feelList.add("Features");
-			    	feelList.add("Specification");
-			    	feelList.add("Pictures");
+			    	menuItems.add("Price");
+			    	menuItems.add("Features");
+			    	menuItems.add("Specification");
+			    	menuItems.add("Pictures");
 			    }else{
-			    	feelList.add("Price");
+			    	menuItems.add("Price");
 			    }
-			    final ArrayAdapter<String> adapter=new ArrayAdapter<String>(getActivity(), R.layout.dialog_item, R.id.ietm,feelList);
-			    vv.setAdapter(adapter);
+			    final ArrayAdapter<String> adapter=new ArrayAdapter<String>(getActivity(), R.layout.dialog_item, R.id.ietm,menuItems);
+			    menuList.setAdapter(adapter);
 			    dialog.show();
-			    vv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			    menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -249,10 +249,10 @@ public class Full_Detail extends Fragment {
 			protected String doInBackground(String... params) {
 			
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpGet httppost = new HttpGet(getString(R.string.get_car_detail) + id);
+				HttpGet httpget = new HttpGet(getString(R.string.get_car_detail) + id);
 				Log.d("detail url", getString(R.string.get_car_detail) + id);
 				try {
-					HttpResponse response = httpclient.execute(httppost);
+					HttpResponse response = httpclient.execute(httpget);
 					HttpEntity entity = response.getEntity();
 					String Res = EntityUtils.toString(entity);
 					modelObject=new JSONObject(Res);

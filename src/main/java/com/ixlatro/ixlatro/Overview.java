@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class Overview extends Fragment {
 
 	/**
-	 * Set in onDestroy, only when a running task held in getAsynktask is cancelled. It stops
+	 * Set in onDestroy, only when a running task held in getCompareTask is cancelled. It stops
 	 * onPostExecute and setListViewHeight from touching the views.
 	 */
 	boolean stopLoading;
@@ -63,7 +63,7 @@ public class Overview extends Fragment {
 	List<String> listDataHeader;
 	OverviewAdapter listAdapter;
 	HashMap<String, List<Child>> listDataChild;
-	getCompareCarDetails getAsynktask;
+	getCompareCarDetails getCompareTask;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -119,7 +119,7 @@ public class Overview extends Fragment {
 		map3.clear();
 		map4.clear();
 		// Kept so that onDestroy can cancel it.
-		getAsynktask = (getCompareCarDetails) new getCompareCarDetails().execute();
+		getCompareTask = (getCompareCarDetails) new getCompareCarDetails().execute();
 		return rootView;
 
 	}
@@ -142,7 +142,7 @@ public class Overview extends Fragment {
 		protected String doInBackground(String... params) {
 			HttpClient httpclient = new DefaultHttpClient();
 			// URL is the string resource followed by "<id1>/<id2>", e.g. base + "12/34".
-			HttpGet httppost = new HttpGet(
+			HttpGet httpget = new HttpGet(
 					getString(R.string.get_compare_car_details) + id1 + "/"
 							+ id2);
 			Log.d("urll", getString(R.string.get_compare_car_details) + id1
@@ -151,7 +151,7 @@ public class Overview extends Fragment {
 			HttpEntity entity;
 			String Res;
 			try {
-				response = httpclient.execute(httppost);
+				response = httpclient.execute(httpget);
 				entity = response.getEntity();
 				Res = EntityUtils.toString(entity);
 				Log.d("responce from server", Res);
@@ -431,7 +431,7 @@ public class Overview extends Fragment {
 					return;
 				}
 
-				listAdapter = new com.ixlatro.ixlatro.OverviewAdapter(
+				listAdapter = new OverviewAdapter(
 						getActivity(), listDataHeader, listDataChild, map2,
 						map4);
 				// setting list adapter
@@ -494,10 +494,10 @@ public class Overview extends Fragment {
 		super.onDestroy();
 		Log.d("stop", "stop");
 		// A task that has already finished is not cancelled and leaves stopLoading false.
-		if (getAsynktask != null) {
-			if (getAsynktask.getStatus() == AsyncTask.Status.RUNNING) {
+		if (getCompareTask != null) {
+			if (getCompareTask.getStatus() == AsyncTask.Status.RUNNING) {
 
-				getAsynktask.cancel(true);
+				getCompareTask.cancel(true);
 				stopLoading = true;
 				pDialog.dismiss();
 

@@ -32,7 +32,7 @@ public class OverviewAdapter extends FeatureTabAdapter {
 	 */
 	private static String valueOf(List<Child> rows, String title) {
 		for (Child row : rows) {
-			if (row.getChiledId().equals(title))
+			if (row.getChildTitle().equals(title))
 				return row.getChildName();
 		}
 		return null;
@@ -51,9 +51,9 @@ public class OverviewAdapter extends FeatureTabAdapter {
 		ImageView rightImg = (ImageView) convertView.findViewById(R.id.rightImg);
 		TextView rightTxt = (TextView) convertView.findViewById(R.id.rightTxt);
 		TextView centreTxt = (TextView) convertView.findViewById(R.id.centreTxt);
-		centreTxt.setText(childText.getChiledId());
+		centreTxt.setText(childText.getChildTitle());
 		boolean specs = groupPosition == 0;
-		String second = valueOf(specs ? list : list2, childText.getChiledId());
+		String second = valueOf(specs ? list : list2, childText.getChildTitle());
 		leftTxt.setVisibility(specs ? View.VISIBLE : View.INVISIBLE);
 		rightTxt.setVisibility(specs ? View.VISIBLE : View.INVISIBLE);
 		leftImg.setVisibility(specs ? View.INVISIBLE : View.VISIBLE);

@@ -59,10 +59,10 @@ public class Picture_View extends Fragment {
 	PictureGridAdapter adapter;
 	PictureSlideAdapter adapter1;
 	private RotateAnim anim;
-	Button autoPaly;
+	Button playButton;
 	String carName;
 	ProgressBar progress;
-	RelativeLayout layout22;
+	RelativeLayout threeDLayout;
 	Button onRoadPrice,moreBtn;
 	JSONArray threeDPictures;
 	ArrayList<Bitmap> bitmapArray;
@@ -99,9 +99,9 @@ public class Picture_View extends Fragment {
 		viewPager2=(ViewPager)rootView.findViewById(R.id.viewPagerr1);
 		gridview2=(GridView)rootView.findViewById(R.id.pictureGrid1);
 		autoImg =(ImageView)rootView.findViewById(R.id.imageView);
-		autoPaly =(Button)rootView.findViewById(R.id.play_button);
+		playButton =(Button)rootView.findViewById(R.id.play_button);
 		progress = (ProgressBar)rootView.findViewById(R.id.progress);
-		layout22 =(RelativeLayout)rootView.findViewById(R.id.li2);
+		threeDLayout =(RelativeLayout)rootView.findViewById(R.id.li2);
 		vi =rootView.findViewById(R.id.vi);
 		nameTxt =(TextView)rootView.findViewById(R.id.ce);
 		onRoadPrice = (Button)rootView.findViewById(R.id.onRoadP);
@@ -221,7 +221,7 @@ public class Picture_View extends Fragment {
 			}
 		});
 		
-		autoPaly.setOnClickListener(new OnClickListener() {
+		playButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -300,18 +300,18 @@ public class Picture_View extends Fragment {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				ListView vv= (ListView)dialog.findViewById(R.id.dilogList);
+				ListView menuList= (ListView)dialog.findViewById(R.id.dilogList);
 				// These labels also serve as dispatch keys. The string comparisons in the click
 				// handler must match them exactly.
-				final ArrayList<String> feelList=new ArrayList<String>();
-				feelList.add("Price");
-				feelList.add("Specifications");
-				feelList.add("Overview");
-				feelList.add("Features");
-				final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),R.layout.dialog_item,R.id.ietm,feelList);
-				vv.setAdapter(adapter);
+				final ArrayList<String> menuItems=new ArrayList<String>();
+				menuItems.add("Price");
+				menuItems.add("Specifications");
+				menuItems.add("Overview");
+				menuItems.add("Features");
+				final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),R.layout.dialog_item,R.id.ietm,menuItems);
+				menuList.setAdapter(adapter);
 				 dialog.show();
-				 vv.setOnItemClickListener(new OnItemClickListener() {
+				 menuList.setOnItemClickListener(new OnItemClickListener() {
 
 						@Override
 						public void onItemClick(AdapterView<?> adapterView, View view,
@@ -393,9 +393,9 @@ public class Picture_View extends Fragment {
 			HttpClient httpclient = new DefaultHttpClient();
 			try {
 
-				HttpGet httppost = new HttpGet(
+				HttpGet httpget = new HttpGet(
 						"http://carsite.example/admin/3d-cars-images/"+carName.replace(" ", ""));
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
 				String Res = EntityUtils.toString(entity);
 				Log.d("audi", Res);
@@ -450,8 +450,8 @@ public class Picture_View extends Fragment {
 				autoImg.setVisibility(View.VISIBLE);
 				anim.AutoPlay();
 			} else {
-				layout22.setVisibility(View.INVISIBLE);
-				autoPaly.setVisibility(View.INVISIBLE);
+				threeDLayout.setVisibility(View.INVISIBLE);
+				playButton.setVisibility(View.INVISIBLE);
 				vi.setVisibility(View.INVISIBLE);
 				Toast.makeText(getActivity(), "No 3D Pictures Available.",
 						Toast.LENGTH_SHORT).show();
@@ -483,11 +483,11 @@ public class Picture_View extends Fragment {
     			
     		
     			HttpClient httpclient = new DefaultHttpClient();
-    			HttpGet httppost = new HttpGet(getString(R.string.get_variant_details)+id);
+    			HttpGet httpget = new HttpGet(getString(R.string.get_variant_details)+id);
     			Log.d("detail url", getString(R.string.get_variant_details)+id);
     			try {
     				
-    			HttpResponse response = httpclient.execute(httppost);
+    			HttpResponse response = httpclient.execute(httpget);
     			HttpEntity entity = response.getEntity();
     			
     			String Res = EntityUtils.toString(entity);
@@ -569,11 +569,11 @@ public class Picture_View extends Fragment {
 			
 		
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(getString(R.string.get_variant_details)+id);
+			HttpGet httpget = new HttpGet(getString(R.string.get_variant_details)+id);
 			Log.d("detail url", getString(R.string.get_variant_details)+id);
 			try {
 				
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
 			
 			String Res = EntityUtils.toString(entity);
@@ -662,11 +662,11 @@ public class Picture_View extends Fragment {
 			
 		
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(getString(R.string.get_variant_details)+id);
+			HttpGet httpget = new HttpGet(getString(R.string.get_variant_details)+id);
 			Log.d("detail url", getString(R.string.get_variant_details)+id);
 			try {
 				
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
 			
 			String Res = EntityUtils.toString(entity);

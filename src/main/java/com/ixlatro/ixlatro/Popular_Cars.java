@@ -70,11 +70,11 @@ public class Popular_Cars extends Fragment{
 				
 				Bundle bundle = new Bundle();
 				bundle.putString("id", idd);
-				Full_Detail bncc = new Full_Detail();
-				bncc.setArguments(bundle);
+				Full_Detail fragment = new Full_Detail();
+				fragment.setArguments(bundle);
 				// The host activity must be MainActivity.
-				MainActivity tabs = (MainActivity) Popular_Cars.this.getActivity();
-				tabs.changeFragment(bncc);
+				MainActivity activity = (MainActivity) Popular_Cars.this.getActivity();
+				activity.changeFragment(fragment);
 				
 			}
 		});
@@ -105,12 +105,12 @@ public class Popular_Cars extends Fragment{
 		@Override
 		protected String doInBackground(String... params) {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet("http://cars-api.example/admin/popular-cars");
+			HttpGet httpget = new HttpGet("http://cars-api.example/admin/popular-cars");
 			HttpResponse response;
 			HttpEntity entity;
 			String Res;
 			try {
-				response = httpclient.execute(httppost);
+				response = httpclient.execute(httpget);
 				entity = response.getEntity();
 				Res = EntityUtils.toString(entity);
 				Log.d("res", Res);

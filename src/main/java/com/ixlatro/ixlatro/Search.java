@@ -203,9 +203,9 @@ public class Search extends Fragment {
 
         protected String doInBackground(String... args) {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httppost = new HttpGet(getString(R.string.get_cars_brand));
+            HttpGet httpget = new HttpGet(getString(R.string.get_cars_brand));
             try {
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
                 HttpEntity entity = response.getEntity();
                 String Res = EntityUtils.toString(entity);
                 Log.d("responce from server", Res);

@@ -39,14 +39,14 @@ public class Select_Brand extends Fragment {
 	EditText searchTxt;
 	ListView listView;
 	public List<HashMap<String, Object>> brandList;
-	public List<HashMap<String, Object>> brandList1;
-	public List<HashMap<String, Object>> brandList2;
+	public List<HashMap<String, Object>> modelList;
+	public List<HashMap<String, Object>> variantList;
 	public List<HashMap<String, Object>> searchList;
 
 	SimpleAdapter adapter;
 	ProgressDialog pDialog;
+	String brandId = "";
 	String modelId = "";
-	String varianrId = "";
 	TextView header;
 
 	@Override
@@ -57,8 +57,8 @@ public class Select_Brand extends Fragment {
 		searchTxt = (EditText) rootView.findViewById(R.id.searchBox);
 		listView = (ListView) rootView.findViewById(R.id.bList);
 		brandList = new ArrayList<HashMap<String, Object>>();
-		brandList1 = new ArrayList<HashMap<String, Object>>();
-		brandList2 = new ArrayList<HashMap<String, Object>>();
+		modelList = new ArrayList<HashMap<String, Object>>();
+		variantList = new ArrayList<HashMap<String, Object>>();
 		header = (TextView) rootView.findViewById(R.id.variantCarName);
 		// The brand list loads as soon as the view is created. The search box filters whichever
 		// list is currently showing.
@@ -73,15 +73,15 @@ public class Select_Brand extends Fragment {
 				// Brand rows carry "id", model rows carry "_id", and variant rows carry neither.
 				// The order of these checks decides the level.
 				if (hm.containsKey("id")) {
-					modelId = (String) hm.get("id");
+					brandId = (String) hm.get("id");
 					header.setText("Select Model Of " + hm.get("brand_name"));
 					new getmodel().execute();
 				} else if (hm.containsKey("_id")) {
-					// Setting modelId to null is safe for search because the filter tests varianrId
-					// first, and null before modelId.equals.
-					modelId = null;
-					varianrId = (String) hm.get("_id");
-					Log.d("data", varianrId);
+					// Setting brandId to null is safe for search because the filter tests modelId
+					// first, and null before brandId.equals.
+					brandId = null;
+					modelId = (String) hm.get("_id");
+					Log.d("data", modelId);
 					header.setText("Select Variant Of " + hm.get("brand_name")
 							+ " to compare");
 					new getVariant().execute();
@@ -97,7 +97,7 @@ public class Select_Brand extends Fragment {
 						bb.putString("var_name",
 								(String) hm.get("brand_name"));
 						bb.putString("open", (String) hm.get("open1"));
-						bb.putString("id", varianrId);
+						bb.putString("id", modelId);
 						bb.putString("varId", (String) hm.get("iddd"));
 
 						CompareCar fragment = new CompareCar();
@@ -115,7 +115,7 @@ public class Select_Brand extends Fragment {
 						bb.putString("var_name",
 								(String) hm.get("brand_name"));
 						bb.putString("open", (String) hm.get("open1"));
-						bb.putString("id", varianrId);
+						bb.putString("id", modelId);
 						bb.putString("varId", (String) hm.get("iddd"));
 
 						CompareCar fragment = new CompareCar();
@@ -141,23 +141,23 @@ public class Select_Brand extends Fragment {
 				int textLength = searchString.length();
 				searchList.clear();
 				// The list to filter follows the drill-down state: a chosen model means variants,
-				// a chosen brand means models, otherwise brands. varianrId must be tested before
-				// modelId, which is null once a model is picked. A model without variants leaves
-				// brandList2 empty and its models on screen, so those are filtered.
-				if (!varianrId.equals("") && brandList2.size() != 0) {
+				// a chosen brand means models, otherwise brands. modelId must be tested before
+				// brandId, which is null once a model is picked. A model without variants leaves
+				// variantList empty and its models on screen, so those are filtered.
+				if (!modelId.equals("") && variantList.size() != 0) {
 					Log.d("hh", "hh");
-					for (int i = 0; i < brandList2.size(); i++) {
-						String playerName = brandList2.get(i).get("brand_name")
+					for (int i = 0; i < variantList.size(); i++) {
+						String name = variantList.get(i).get("brand_name")
 								.toString();
 						// Case-insensitive prefix match. "ma" keeps "Maruti", and empty text keeps
 						// every row. Names shorter than the typed text are skipped, so substring
 						// never goes past their end.
-						if (textLength <= playerName.length()) {
+						if (textLength <= name.length()) {
 							// compare the String in EditText with Names in the
 							// ArrayList
-							if (searchString.equalsIgnoreCase(playerName
+							if (searchString.equalsIgnoreCase(name
 									.substring(0, textLength)))
-								searchList.add(brandList2.get(i));
+								searchList.add(variantList.get(i));
 						}
 					}
 					// A new adapter over searchList makes later clicks read from the filtered rows
@@ -167,17 +167,17 @@ public class Select_Brand extends Fragment {
 							new int[] { R.id.brand });
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-				} else if (modelId == null || !modelId.equals("")) {
+				} else if (brandId == null || !brandId.equals("")) {
 					Log.d("hhh", "hhh");
-					for (int i = 0; i < brandList1.size(); i++) {
-						String playerName = brandList1.get(i).get("brand_name")
+					for (int i = 0; i < modelList.size(); i++) {
+						String name = modelList.get(i).get("brand_name")
 								.toString();
-						if (textLength <= playerName.length()) {
+						if (textLength <= name.length()) {
 							// compare the String in EditText with Names in the
 							// ArrayList
-							if (searchString.equalsIgnoreCase(playerName
+							if (searchString.equalsIgnoreCase(name
 									.substring(0, textLength)))
-								searchList.add(brandList1.get(i));
+								searchList.add(modelList.get(i));
 						}
 					}
 					adapter = new SimpleAdapter(getActivity(), searchList,
@@ -189,12 +189,12 @@ public class Select_Brand extends Fragment {
 				} else {
 					Log.d("hhhh", "hhhh");
 					for (int i = 0; i < brandList.size(); i++) {
-						String playerName = brandList.get(i).get("brand_name")
+						String name = brandList.get(i).get("brand_name")
 								.toString();
-						if (textLength <= playerName.length()) {
+						if (textLength <= name.length()) {
 							// compare the String in EditText with Names in the
 							// ArrayList
-							if (searchString.equalsIgnoreCase(playerName
+							if (searchString.equalsIgnoreCase(name
 									.substring(0, textLength)))
 								searchList.add(brandList.get(i));
 						}
@@ -240,11 +240,11 @@ public class Select_Brand extends Fragment {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(getString(R.string.get_cars_brand));
+			HttpGet httpget = new HttpGet(getString(R.string.get_cars_brand));
 			// Any network or JSON error ends parsing. Rows added before the error stay in the
 			// list.
 			try {
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
 				String Res = EntityUtils.toString(entity);
 				Log.d("responce from server", Res);
@@ -286,7 +286,7 @@ public class Select_Brand extends Fragment {
 	}
 
 	/**
-	 * Fetches the variants of the model in varianrId into brandList2, one row per entry of
+	 * Fetches the variants of the model in modelId into variantList, one row per entry of
 	 * "variant".
 	 */
 	class getVariant extends AsyncTask<String, String, String> {
@@ -303,10 +303,10 @@ public class Select_Brand extends Fragment {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(getString(R.string.get_car_detail)
-					+ varianrId);
+			HttpGet httpget = new HttpGet(getString(R.string.get_car_detail)
+					+ modelId);
 			try {
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
 				String Res = EntityUtils.toString(entity);
 				Log.d("responce from server", Res);
@@ -330,7 +330,7 @@ public class Select_Brand extends Fragment {
 												.getString(0));
 					}
 					map.put("name", jsonObj.getString("name"));
-					brandList2.add(map);
+					variantList.add(map);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -341,8 +341,8 @@ public class Select_Brand extends Fragment {
 		@Override
 		protected void onPostExecute(String params) {
 			// With no variants the previous list stays on screen and only a toast is shown.
-			if (brandList2.size() != 0) {
-				adapter = new SimpleAdapter(getActivity(), brandList2,
+			if (variantList.size() != 0) {
+				adapter = new SimpleAdapter(getActivity(), variantList,
 						R.layout.spinner_item, new String[] { "brand_name" },
 						new int[] { R.id.brand });
 				listView.setAdapter(adapter);
@@ -358,7 +358,7 @@ public class Select_Brand extends Fragment {
 	}
 
 	/**
-	 * Fetches the models of the brand in modelId into brandList1. The image comes from "media_1",
+	 * Fetches the models of the brand in brandId into modelList. The image comes from "media_1",
 	 * and "_id" marks these rows as models.
 	 */
 	class getmodel extends AsyncTask<String, String, String> {
@@ -375,10 +375,10 @@ public class Select_Brand extends Fragment {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(
-					getString(R.string.get_car_by_brand) + modelId);
+			HttpGet httpget = new HttpGet(
+					getString(R.string.get_car_by_brand) + brandId);
 			try {
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
 				String Res = EntityUtils.toString(entity);
 				Log.d("responce from server", Res);
@@ -396,7 +396,7 @@ public class Select_Brand extends Fragment {
 						Log.d("carname", String.valueOf(brandObject.opt("media")));
 					}
 					map.put("_id", brandObject.get("_id"));
-					brandList1.add(map);
+					modelList.add(map);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -407,8 +407,8 @@ public class Select_Brand extends Fragment {
 		@Override
 		protected void onPostExecute(String params) {
 			// With no models the brand list stays on screen and only a toast is shown.
-			if (brandList1.size() != 0) {
-				adapter = new SimpleAdapter(getActivity(), brandList1,
+			if (modelList.size() != 0) {
+				adapter = new SimpleAdapter(getActivity(), modelList,
 						R.layout.spinner_item, new String[] { "brand_name" },
 						new int[] { R.id.brand });
 				listView.setAdapter(adapter);

@@ -61,8 +61,8 @@ public class UpcomingCar extends Fragment {
 				fragment.setArguments(bundle);
 
 				// The host activity must be a MainActivity, or this cast throws.
-				MainActivity tabs = (MainActivity) getActivity();
-				tabs.changeFragment(fragment);
+				MainActivity activity = (MainActivity) getActivity();
+				activity.changeFragment(fragment);
 
 			}
 
@@ -99,10 +99,10 @@ public class UpcomingCar extends Fragment {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(
+			HttpGet httpget = new HttpGet(
 					"http://cars.example/admin/get-upcoming-cars");
 			try {
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
 				String Res = EntityUtils.toString(entity);
 				Log.d("res", Res);

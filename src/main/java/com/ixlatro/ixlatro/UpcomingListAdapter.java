@@ -26,10 +26,10 @@ public class UpcomingListAdapter extends BaseAdapter {
      */
     private int lastPosition=-1;
     ImageLoader imageLoader = AppData.getInstance().getImageLoader();
-    public UpcomingListAdapter(Activity context,List<HashMap<String, String>> listdate)
+    public UpcomingListAdapter(Activity context,List<HashMap<String, String>> listData)
     {
         this.context = context;
-        this.listData=listdate;
+        this.listData=listData;
     }
 
     @SuppressLint({"ViewHolder", "InflateParams"})

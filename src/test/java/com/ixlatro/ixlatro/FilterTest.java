@@ -26,7 +26,7 @@ public class FilterTest extends JobTest {
 	@Before
 	public void openFilter() {
 		// The adapter keeps brand, fuel and transmission in static fields, across screens.
-		ExpandableListAdapter1.brandName = ExpandableListAdapter1.fuletype = ExpandableListAdapter1.transmission = null;
+		ExpandableListAdapter1.brandName = ExpandableListAdapter1.fuelType = ExpandableListAdapter1.transmission = null;
 		Menu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		activity.onOptionsItemSelected(menu.getItem(1));
