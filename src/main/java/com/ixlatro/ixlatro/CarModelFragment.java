@@ -335,8 +335,6 @@ public class CarModelFragment extends Fragment {
 						map.put("model", modelObject.get("name"));
 					}
 
-					modelObject.has("media_1");
-
 					if (modelObject.has("front_media")) {
 
 						Log.d("daa",

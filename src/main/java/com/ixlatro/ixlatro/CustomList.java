@@ -12,19 +12,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row adapter pairing web[i] with imageId[i]. Both are read at the same position, so imageId needs
- * at least as many entries as web.
+ * Row adapter pairing names[i] with imageId[i]. Both are read at the same position, so imageId needs
+ * at least as many entries as names.
  */
 @SuppressLint("InflateParams")
 public class CustomList extends ArrayAdapter<String> {
 	private final Activity context;
-	private final String[] web;
+	private final String[] names;
 	private final Integer[] imageId;
 	public CustomList(Activity context,
-			String[] web, Integer[] imageId) {
-		super(context, R.layout.new_car_layout_item, web);
+			String[] names, Integer[] imageId) {
+		super(context, R.layout.new_car_layout_item, names);
 		this.context = context;
-		this.web = web;
+		this.names = names;
 		this.imageId = imageId;
 	}
 	@SuppressLint("ViewHolder")
@@ -35,7 +35,7 @@ public class CustomList extends ArrayAdapter<String> {
 		View rowView= inflater.inflate(R.layout.new_car_layout_item, null, true);
 		TextView txtTitle = (TextView) rowView.findViewById(R.id.carName);
 		ImageView imageView = (ImageView) rowView.findViewById(R.id.modelImg);
-		txtTitle.setText(web[position]);
+		txtTitle.setText(names[position]);
 		imageView.setImageResource(imageId[position]);
 		
 		// Scrolling down animates rows up from the bottom, scrolling up animates them down from the top

@@ -43,7 +43,7 @@ public class Overview extends Fragment {
 	String variantId1;
 	String variantId2;
 
-	String[] web = { "Maruti", "Hyundai", "Honda", "Toyota", "Mahindra",
+	String[] brands = { "Maruti", "Hyundai", "Honda", "Toyota", "Mahindra",
 			"Tata", "Ford", "Chevrolet", "Renault", "Audi" };
 	int listViewTouchAction;
 

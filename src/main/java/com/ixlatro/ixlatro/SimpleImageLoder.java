@@ -15,17 +15,17 @@ import android.widget.ImageView;
 public class SimpleImageLoder extends PagerAdapter {
 
 	Activity activity;
-	Integer[] web;
+	Integer[] images;
 	CarModelFragment homeFragment;
 
-	public SimpleImageLoder(Activity act, Integer[] wb) {
-		this.activity = act;
-		this.web = wb;
+	public SimpleImageLoder(Activity activity, Integer[] images) {
+		this.activity = activity;
+		this.images = images;
 	}
 
 	@Override
 	public int getCount() {
-		return web.length;
+		return images.length;
 	}
 
 	@Override
@@ -33,8 +33,8 @@ public class SimpleImageLoder extends PagerAdapter {
 		LayoutInflater mLayoutInflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = mLayoutInflater.inflate(R.layout.model_layout_item, container, false);
 		ImageView mImageView = (ImageView) view.findViewById(R.id.imageDisplay);
-		// position ranges from 0 to getCount() - 1, so it is always a valid index into web.
-		mImageView.setImageResource(web[position]);
+		// position ranges from 0 to getCount() - 1, so it is always a valid index into images.
+		mImageView.setImageResource(images[position]);
 		container.addView(view);
 		return view;
 	}
