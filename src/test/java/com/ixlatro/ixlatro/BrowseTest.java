@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the start, the brand grid, a brand's models and the full brand list. */
+/** The start, the brand grid, a brand's models and the full brand list. */
 public class BrowseTest extends JobTest {
 
 	@Test

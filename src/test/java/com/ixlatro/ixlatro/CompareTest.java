@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: pick two cars and compare them. */
+/** Pick two cars and compare them. */
 public class CompareTest extends JobTest {
 
 	@Before

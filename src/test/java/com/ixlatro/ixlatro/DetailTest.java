@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 15: a car's detail and the screens it opens. */
+/** A car's detail and the screens it opens. */
 public class DetailTest extends JobTest {
 
 	/** Opens the detail of a popular car, once its variants are listed. */

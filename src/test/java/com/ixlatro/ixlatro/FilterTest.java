@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the Filter screen posts the chosen values and lists the matching cars. */
+/** The Filter screen posts the chosen values and lists the matching cars. */
 public class FilterTest extends JobTest {
 
 	ExpandableListView groups;

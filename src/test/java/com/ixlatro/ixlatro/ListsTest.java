@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 
-/** Jobs 8, 9 and 17: upcoming, popular and latest cars, and the news. */
+/** Upcoming, popular and latest cars, and the news. */
 public class ListsTest extends JobTest {
 
 	@Test

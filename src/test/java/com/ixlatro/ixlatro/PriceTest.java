@@ -21,7 +21,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: cars by price range, and sorting them. */
+/** Cars by price range, and sorting them. */
 public class PriceTest extends JobTest {
 
 	ListView openByPrice() {
