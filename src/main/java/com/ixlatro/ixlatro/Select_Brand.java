@@ -98,7 +98,7 @@ public class Select_Brand extends Fragment {
 								(String) hm.get("brand_name"));
 						bb.putString("open", (String) hm.get("open1"));
 						bb.putString("id", modelId);
-						bb.putString("varId", (String) hm.get("iddd"));
+						bb.putString("varId", (String) hm.get("variant_id"));
 
 						CompareCar fragment = new CompareCar();
 						fragment.setArguments(bb);
@@ -116,7 +116,7 @@ public class Select_Brand extends Fragment {
 								(String) hm.get("brand_name"));
 						bb.putString("open", (String) hm.get("open1"));
 						bb.putString("id", modelId);
-						bb.putString("varId", (String) hm.get("iddd"));
+						bb.putString("varId", (String) hm.get("variant_id"));
 
 						CompareCar fragment = new CompareCar();
 						fragment.setArguments(bb);
@@ -312,14 +312,14 @@ public class Select_Brand extends Fragment {
 				Log.d("responce from server", Res);
 				JSONObject jsonObj = new JSONObject(Res);
 				Log.d("name", jsonObj.getString("name"));
-				JSONArray brandArray = jsonObj.getJSONArray("variant");
-				for (int i = 0; i < brandArray.length(); i++) {
-					JSONObject brandObject = brandArray.getJSONObject(i);
+				JSONArray variantArray = jsonObj.getJSONArray("variant");
+				for (int i = 0; i < variantArray.length(); i++) {
+					JSONObject variantObject = variantArray.getJSONObject(i);
 					HashMap<String, Object> map = new HashMap<String, Object>();
-					Log.d("object", brandObject.toString());
-					map.put("brand_name", brandObject.getString("variant"));
-					map.put("iddd", brandObject.getString("_id"));
-					map.put("price", brandObject.getString("price"));
+					Log.d("object", variantObject.toString());
+					map.put("brand_name", variantObject.getString("variant"));
+					map.put("variant_id", variantObject.getString("_id"));
+					map.put("price", variantObject.getString("price"));
 					// Every variant row gets the same image path: the first entry of the model's
 					// "front_media".
 					if (jsonObj.has("front_media")) {
@@ -382,20 +382,20 @@ public class Select_Brand extends Fragment {
 				HttpEntity entity = response.getEntity();
 				String Res = EntityUtils.toString(entity);
 				Log.d("responce from server", Res);
-				JSONArray brandArray = new JSONArray(Res);
-				for (int i = 0; i < brandArray.length(); i++) {
-					JSONObject brandObject = brandArray.getJSONObject(i);
-					Log.d("object", brandObject.toString());
+				JSONArray modelArray = new JSONArray(Res);
+				for (int i = 0; i < modelArray.length(); i++) {
+					JSONObject modelObject = modelArray.getJSONObject(i);
+					Log.d("object", modelObject.toString());
 					HashMap<String, Object> map = new HashMap<String, Object>();
-					map.put("brand_name", brandObject.get("name"));
-					if (brandObject.has("media_1")) {
+					map.put("brand_name", modelObject.get("name"));
+					if (modelObject.has("media_1")) {
 						map.put("picture", R.drawable.ic_launcher);
 						map.put("flag_path", "http://cars.example/cars/"
-								+ brandObject.get("media_1"));
+								+ modelObject.get("media_1"));
 					} else {
-						Log.d("carname", String.valueOf(brandObject.opt("media")));
+						Log.d("carname", String.valueOf(modelObject.opt("media")));
 					}
-					map.put("_id", brandObject.get("_id"));
+					map.put("_id", modelObject.get("_id"));
 					modelList.add(map);
 				}
 			} catch (Exception e) {

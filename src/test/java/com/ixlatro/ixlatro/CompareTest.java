@@ -45,7 +45,7 @@ public class CompareTest extends JobTest {
 		waitFor("model list", () -> list.getAdapter().getItem(0).toString().contains("_id="));
 		tapRow(list, model);
 		waitFor("variants", () -> header.getText().toString().startsWith("Select Variant Of")
-				&& list.getAdapter().getItem(0).toString().contains("iddd"));
+				&& list.getAdapter().getItem(0).toString().contains("variant_id"));
 		tapRow(list, variant);
 		waitForScreen(CompareCar.class);
 	}
