@@ -139,19 +139,17 @@ public class Features extends Fragment {
 	 */
 	class getCompareCarDetails extends AsyncTask<String, String, String> {
 		/**
-		 * Rows are kept per section and per car: map, map3, map5 and map6 hold the first car's
-		 * interior, exterior, comfort and entertainment rows; map2, map4, map7 and map8 hold the
-		 * same sections for the second car. They are fields so onPostExecute can read them after
-		 * doInBackground fills them.
+		 * Rows are kept per section and per car, 1 for the first and 2 for the second. They are
+		 * fields so onPostExecute can read them after doInBackground fills them.
 		 */
-		List<Child> map = new ArrayList<Child>();
-		List<Child> map2 = new ArrayList<Child>();
-		List<Child> map3 = new ArrayList<Child>();
-		List<Child> map4 = new ArrayList<Child>();
-		List<Child> map5 = new ArrayList<Child>();
-		List<Child> map6 = new ArrayList<Child>();
-		List<Child> map7 = new ArrayList<Child>();
-		List<Child> map8 = new ArrayList<Child>();
+		List<Child> interior1 = new ArrayList<Child>();
+		List<Child> interior2 = new ArrayList<Child>();
+		List<Child> exterior1 = new ArrayList<Child>();
+		List<Child> exterior2 = new ArrayList<Child>();
+		List<Child> comfort1 = new ArrayList<Child>();
+		List<Child> entertainment1 = new ArrayList<Child>();
+		List<Child> comfort2 = new ArrayList<Child>();
+		List<Child> entertainment2 = new ArrayList<Child>();
 
 		@Override
 		protected void onPreExecute() {
@@ -218,173 +216,173 @@ public class Features extends Fragment {
 								// throws and the rest of this variant is skipped, but the rows
 								// already added stay in the list.
 								if (jj.has("interior")) {
-									map.add(new Child("Heater", jj
+									interior1.add(new Child("Heater", jj
 											.getJSONObject("interior")
 											.getString("heater")));
-									map.add(new Child("Adjustable steering column", jj
+									interior1.add(new Child("Adjustable steering column", jj
 											.getJSONObject("interior")
 											.getString("adjustable_steering_column")));
-									map.add(new Child("Tachometer", jj
+									interior1.add(new Child("Tachometer", jj
 											.getJSONObject("interior")
 											.getString("tachometer")));
-									map.add(new Child("Electronic Multi-Tripmeter", jj
+									interior1.add(new Child("Electronic Multi-Tripmeter", jj
 											.getJSONObject("interior")
 											.getString("electronic_multi_tripmeter")));
-									map.add(new Child("Fabric Upholstery", jj
+									interior1.add(new Child("Fabric Upholstery", jj
 											.getJSONObject("interior")
 											.getString("fabric_upholstery")));
-									map.add(new Child("Glove Compartment", jj
+									interior1.add(new Child("Glove Compartment", jj
 											.getJSONObject("interior")
 											.getString("glove_compartment")));
-									map.add(new Child("Digital Clock", jj
+									interior1.add(new Child("Digital Clock", jj
 											.getJSONObject("interior")
 											.getString("digital_clock")));
-									map.add(new Child("Outside Temprature Display", jj
+									interior1.add(new Child("Outside Temprature Display", jj
 											.getJSONObject("interior")
 											.getString("outside_temprature_display")));
-									map.add(new Child("Digital Odometer", jj
+									interior1.add(new Child("Digital Odometer", jj
 											.getJSONObject("interior")
 											.getString("digital_odometer")));
-									map.add(new Child("Height Adjustable Driving Seat", jj
+									interior1.add(new Child("Height Adjustable Driving Seat", jj
 											.getJSONObject("interior")
 											.getString("height_adjustable_driving_seat")));
-									map.add(new Child("Air Conditioner", jj
+									interior1.add(new Child("Air Conditioner", jj
 											.getJSONObject("interior")
 											.getString("air_conditioner")));
 								}
 								if (jj.has("exterior")) {
 
-									map3.add(new Child("Adjustable Headlights", jj
+									exterior1.add(new Child("Adjustable Headlights", jj
 											.getJSONObject("exterior")
 											.getString("adjustable_headlights")));
-									map3.add(new Child("Fog Lights-Front", jj
+									exterior1.add(new Child("Fog Lights-Front", jj
 											.getJSONObject("exterior")
 											.getString("fog_lights_front")));
-									map3.add(new Child("Fog Lights-Rear", jj
+									exterior1.add(new Child("Fog Lights-Rear", jj
 											.getJSONObject("exterior")
 											.getString("fog_lgihts_read")));
-									map3.add(new Child("Power Adjustable Exterior Rear View Mirror", jj
+									exterior1.add(new Child("Power Adjustable Exterior Rear View Mirror", jj
 											.getJSONObject("exterior")
 											.getString("power_adjustable_exterior_rear_view_mirror")));
-									map3.add(new Child("Electric Folding Rear View Mirror", jj
+									exterior1.add(new Child("Electric Folding Rear View Mirror", jj
 											.getJSONObject("exterior")
 											.getString("electric_folding_rear_view_mirror")));
-									map3.add(new Child("Rear Window Wiper", jj
+									exterior1.add(new Child("Rear Window Wiper", jj
 											.getJSONObject("exterior")
 											.getString("rear_window_wiper")));
-									map3.add(new Child("Rear Window Washer", jj
+									exterior1.add(new Child("Rear Window Washer", jj
 											.getJSONObject("exterior")
 											.getString("rear_window_washer")));
-									map3.add(new Child("Rear Window Defogger", jj
+									exterior1.add(new Child("Rear Window Defogger", jj
 											.getJSONObject("exterior")
 											.getString("rear_window_defogger")));
-									map3.add(new Child("Alloy Wheels", jj
+									exterior1.add(new Child("Alloy Wheels", jj
 											.getJSONObject("exterior")
 											.getString("alloy_wheels")));
-									map3.add(new Child("Outside Rear View Mirror Turn Indicators", jj
+									exterior1.add(new Child("Outside Rear View Mirror Turn Indicators", jj
 											.getJSONObject("exterior")
 											.getString("outside_rear_view_mirror_turn_indicators")));
-									map3.add(new Child("Intergrated Antenna", jj
+									exterior1.add(new Child("Intergrated Antenna", jj
 											.getJSONObject("exterior")
 											.getString("intergrated_antenna")));
-									map3.add(new Child("Tinted Glass", jj
+									exterior1.add(new Child("Tinted Glass", jj
 											.getJSONObject("exterior")
 											.getString("tinted_glass")));
 								}
 								if (jj.has("comfort_and_convenience")) {
-									map5.add(new Child("Power Windows-Front", jj
+									comfort1.add(new Child("Power Windows-Front", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("power_windows_front")));
-									map5.add(new Child("Power Windows-Rear", jj
+									comfort1.add(new Child("Power Windows-Rear", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("power_windows_read")));
-									map5.add(new Child("Automatic Climate Control", jj
+									comfort1.add(new Child("Automatic Climate Control", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("automatic_climate_control")));
-									map5.add(new Child("Remote Trunk Opener", jj
+									comfort1.add(new Child("Remote Trunk Opener", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("remote_trunk_opener")));
-									map5.add(new Child("Remote Fuel Lid Opener", jj
+									comfort1.add(new Child("Remote Fuel Lid Opener", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("remote_fuel_lid_opener")));
-									map5.add(new Child("Low Fuel Warning Light", jj
+									comfort1.add(new Child("Low Fuel Warning Light", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("low_fuel_warning_light")));
-									map5.add(new Child("Accessory Power Outlet", jj
+									comfort1.add(new Child("Accessory Power Outlet", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("accessory_power_outlet")));
-									map5.add(new Child("Trunk Light", jj
+									comfort1.add(new Child("Trunk Light", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("trunk_light")));
-									map5.add(new Child("Vanity Mirror", jj
+									comfort1.add(new Child("Vanity Mirror", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("vanity_mirror")));
-									map5.add(new Child("Foldable Rear Seat", jj
+									comfort1.add(new Child("Foldable Rear Seat", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("foldable_rear_seat")));
-									map5.add(new Child("Engine Start/Stop Button", jj
+									comfort1.add(new Child("Engine Start/Stop Button", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("engine_start_stop_button")));
-									map5.add(new Child("Height Adjustable Front Seat Belts", jj
+									comfort1.add(new Child("Height Adjustable Front Seat Belts", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("height_adjustable_front_seat_belts")));
-									map5.add(new Child("Cup Holders-Front", jj
+									comfort1.add(new Child("Cup Holders-Front", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("cup_holders_front")));
-									map5.add(new Child("Multi-Function Steering Wheel", jj
+									comfort1.add(new Child("Multi-Function Steering Wheel", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("multi_function_streeing_wheel")));
-									map5.add(new Child("Parking Sensors", jj
+									comfort1.add(new Child("Parking Sensors", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("parking_sensors")));
-									map5.add(new Child("Power Steering", jj
+									comfort1.add(new Child("Power Steering", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("power_steering")));
-									map5.add(new Child("Rear Seat Headrest", jj
+									comfort1.add(new Child("Rear Seat Headrest", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("rear_seat_headrest")));
-									map5.add(new Child("Bottle Holder", jj
+									comfort1.add(new Child("Bottle Holder", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("bottle_holder")));
 								}
 								if (jj.has("entertainment")) {
-									map6.add(new Child("Radio", jj
+									entertainment1.add(new Child("Radio", jj
 											.getJSONObject("entertainment")
 											.getString("radio")));
-									map6.add(new Child("Speakers Front", jj
+									entertainment1.add(new Child("Speakers Front", jj
 											.getJSONObject("entertainment")
 											.getString("speakers_front")));
-									map6.add(new Child("Speakers Rear", jj
+									entertainment1.add(new Child("Speakers Rear", jj
 											.getJSONObject("entertainment")
 											.getString("speakers_rear")));
-									map6.add(new Child("CD Player", jj
+									entertainment1.add(new Child("CD Player", jj
 											.getJSONObject("entertainment")
 											.getString("cd_player")));
-									map6.add(new Child("Integrated 2DIN Audio", jj
+									entertainment1.add(new Child("Integrated 2DIN Audio", jj
 											.getJSONObject("entertainment")
 											.getString("integrated_2din_audio")));
-									map6.add(new Child("Bluetooth connectivity", jj
+									entertainment1.add(new Child("Bluetooth connectivity", jj
 											.getJSONObject("entertainment")
 											.getString("bluetooth_connectivity")));
-									map6.add(new Child("USB & Auxiliary Input", jj
+									entertainment1.add(new Child("USB & Auxiliary Input", jj
 											.getJSONObject("entertainment")
 											.getString("usb_and_auxiliary_input")));
 
@@ -407,173 +405,173 @@ public class Features extends Fragment {
 							JSONObject jj = variantArray1.getJSONObject(i);
 							if (jj.getString("_id").equals(variantId2)) {
 								if (jj.has("interior")) {
-									map2.add(new Child("Heater", jj
+									interior2.add(new Child("Heater", jj
 											.getJSONObject("interior")
 											.getString("heater")));
-									map2.add(new Child("Adjustable steering column", jj
+									interior2.add(new Child("Adjustable steering column", jj
 											.getJSONObject("interior")
 											.getString("adjustable_steering_column")));
-									map2.add(new Child("Tachometer", jj
+									interior2.add(new Child("Tachometer", jj
 											.getJSONObject("interior")
 											.getString("tachometer")));
-									map2.add(new Child("Electronic Multi-Tripmeter", jj
+									interior2.add(new Child("Electronic Multi-Tripmeter", jj
 											.getJSONObject("interior")
 											.getString("electronic_multi_tripmeter")));
-									map2.add(new Child("Fabric Upholstery", jj
+									interior2.add(new Child("Fabric Upholstery", jj
 											.getJSONObject("interior")
 											.getString("fabric_upholstery")));
-									map2.add(new Child("Glove Compartment", jj
+									interior2.add(new Child("Glove Compartment", jj
 											.getJSONObject("interior")
 											.getString("glove_compartment")));
-									map2.add(new Child("Digital Clock", jj
+									interior2.add(new Child("Digital Clock", jj
 											.getJSONObject("interior")
 											.getString("digital_clock")));
-									map2.add(new Child("Outside Temprature Display", jj
+									interior2.add(new Child("Outside Temprature Display", jj
 											.getJSONObject("interior")
 											.getString("outside_temprature_display")));
-									map2.add(new Child("Digital Odometer", jj
+									interior2.add(new Child("Digital Odometer", jj
 											.getJSONObject("interior")
 											.getString("digital_odometer")));
-									map2.add(new Child("Height Adjustable Driving Seat", jj
+									interior2.add(new Child("Height Adjustable Driving Seat", jj
 											.getJSONObject("interior")
 											.getString("height_adjustable_driving_seat")));
-									map2.add(new Child("Air Conditioner", jj
+									interior2.add(new Child("Air Conditioner", jj
 											.getJSONObject("interior")
 											.getString("air_conditioner")));
 								}
 								if (jj.has("exterior")) {
 
-									map4.add(new Child("Adjustable Headlights", jj
+									exterior2.add(new Child("Adjustable Headlights", jj
 											.getJSONObject("exterior")
 											.getString("adjustable_headlights")));
-									map4.add(new Child("Fog Lights-Front", jj
+									exterior2.add(new Child("Fog Lights-Front", jj
 											.getJSONObject("exterior")
 											.getString("fog_lights_front")));
-									map4.add(new Child("Fog Lights-Rear", jj
+									exterior2.add(new Child("Fog Lights-Rear", jj
 											.getJSONObject("exterior")
 											.getString("fog_lgihts_read")));
-									map4.add(new Child("Power Adjustable Exterior Rear View Mirror", jj
+									exterior2.add(new Child("Power Adjustable Exterior Rear View Mirror", jj
 											.getJSONObject("exterior")
 											.getString("power_adjustable_exterior_rear_view_mirror")));
-									map4.add(new Child("Electric Folding Rear View Mirror", jj
+									exterior2.add(new Child("Electric Folding Rear View Mirror", jj
 											.getJSONObject("exterior")
 											.getString("electric_folding_rear_view_mirror")));
-									map4.add(new Child("Rear Window Wiper", jj
+									exterior2.add(new Child("Rear Window Wiper", jj
 											.getJSONObject("exterior")
 											.getString("rear_window_wiper")));
-									map4.add(new Child("Rear Window Washer", jj
+									exterior2.add(new Child("Rear Window Washer", jj
 											.getJSONObject("exterior")
 											.getString("rear_window_washer")));
-									map4.add(new Child("Rear Window Defogger", jj
+									exterior2.add(new Child("Rear Window Defogger", jj
 											.getJSONObject("exterior")
 											.getString("rear_window_defogger")));
-									map4.add(new Child("Alloy Wheels", jj
+									exterior2.add(new Child("Alloy Wheels", jj
 											.getJSONObject("exterior")
 											.getString("alloy_wheels")));
-									map4.add(new Child("Outside Rear View Mirror Turn Indicators", jj
+									exterior2.add(new Child("Outside Rear View Mirror Turn Indicators", jj
 											.getJSONObject("exterior")
 											.getString("outside_rear_view_mirror_turn_indicators")));
-									map4.add(new Child("Intergrated Antenna", jj
+									exterior2.add(new Child("Intergrated Antenna", jj
 											.getJSONObject("exterior")
 											.getString("intergrated_antenna")));
-									map4.add(new Child("Tinted Glass", jj
+									exterior2.add(new Child("Tinted Glass", jj
 											.getJSONObject("exterior")
 											.getString("tinted_glass")));
 								}
 								if (jj.has("comfort_and_convenience")) {
-									map7.add(new Child("Power Windows-Front", jj
+									comfort2.add(new Child("Power Windows-Front", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("power_windows_front")));
-									map7.add(new Child("Power Windows-Rear", jj
+									comfort2.add(new Child("Power Windows-Rear", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("power_windows_read")));
-									map7.add(new Child("Automatic Climate Control", jj
+									comfort2.add(new Child("Automatic Climate Control", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("automatic_climate_control")));
-									map7.add(new Child("Remote Trunk Opener", jj
+									comfort2.add(new Child("Remote Trunk Opener", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("remote_trunk_opener")));
-									map7.add(new Child("Remote Fuel Lid Opener", jj
+									comfort2.add(new Child("Remote Fuel Lid Opener", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("remote_fuel_lid_opener")));
-									map7.add(new Child("Low Fuel Warning Light", jj
+									comfort2.add(new Child("Low Fuel Warning Light", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("low_fuel_warning_light")));
-									map7.add(new Child("Accessory Power Outlet", jj
+									comfort2.add(new Child("Accessory Power Outlet", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("accessory_power_outlet")));
-									map7.add(new Child("Trunk Light", jj
+									comfort2.add(new Child("Trunk Light", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("trunk_light")));
-									map7.add(new Child("Vanity Mirror", jj
+									comfort2.add(new Child("Vanity Mirror", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("vanity_mirror")));
-									map7.add(new Child("Foldable Rear Seat", jj
+									comfort2.add(new Child("Foldable Rear Seat", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("foldable_rear_seat")));
-									map7.add(new Child("Engine Start/Stop Button", jj
+									comfort2.add(new Child("Engine Start/Stop Button", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("engine_start_stop_button")));
-									map7.add(new Child("Height Adjustable Front Seat Belts", jj
+									comfort2.add(new Child("Height Adjustable Front Seat Belts", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("height_adjustable_front_seat_belts")));
-									map7.add(new Child("Cup Holders-Front", jj
+									comfort2.add(new Child("Cup Holders-Front", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("cup_holders_front")));
-									map7.add(new Child("Multi-Function Steering Wheel", jj
+									comfort2.add(new Child("Multi-Function Steering Wheel", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("multi_function_streeing_wheel")));
-									map7.add(new Child("Parking Sensors", jj
+									comfort2.add(new Child("Parking Sensors", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("parking_sensors")));
-									map7.add(new Child("Power Steering", jj
+									comfort2.add(new Child("Power Steering", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("power_steering")));
-									map7.add(new Child("Rear Seat Headrest", jj
+									comfort2.add(new Child("Rear Seat Headrest", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("rear_seat_headrest")));
-									map7.add(new Child("Bottle Holder", jj
+									comfort2.add(new Child("Bottle Holder", jj
 											.getJSONObject(
 													"comfort_and_convenience")
 											.getString("bottle_holder")));
 								}
 								if (jj.has("entertainment")) {
-									map8.add(new Child("Radio", jj
+									entertainment2.add(new Child("Radio", jj
 											.getJSONObject("entertainment")
 											.getString("radio")));
-									map8.add(new Child("Speakers Front", jj
+									entertainment2.add(new Child("Speakers Front", jj
 											.getJSONObject("entertainment")
 											.getString("speakers_front")));
-									map8.add(new Child("Speakers Rear", jj
+									entertainment2.add(new Child("Speakers Rear", jj
 											.getJSONObject("entertainment")
 											.getString("speakers_rear")));
-									map8.add(new Child("CD Player", jj
+									entertainment2.add(new Child("CD Player", jj
 											.getJSONObject("entertainment")
 											.getString("cd_player")));
-									map8.add(new Child("Integrated 2DIN Audio", jj
+									entertainment2.add(new Child("Integrated 2DIN Audio", jj
 											.getJSONObject("entertainment")
 											.getString("integrated_2din_audio")));
-									map8.add(new Child("Bluetooth connectivity", jj
+									entertainment2.add(new Child("Bluetooth connectivity", jj
 											.getJSONObject("entertainment")
 											.getString("bluetooth_connectivity")));
-									map8.add(new Child("USB & Auxiliary Input", jj
+									entertainment2.add(new Child("USB & Auxiliary Input", jj
 											.getJSONObject("entertainment")
 											.getString("usb_and_auxiliary_input")));
 
@@ -586,14 +584,14 @@ public class Features extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Log.d("map", String.valueOf(map));
+				Log.d("map", String.valueOf(interior1));
 				// Only the first car's lists are keyed by header here. The second car's lists go
 				// to the adapter separately in onPostExecute. Header index 0 to 3 maps to
 				// interior, exterior, comfort and entertainment.
-				listDataChild.put(listDataHeader.get(0), map); // Header, Child
-				listDataChild.put(listDataHeader.get(1), map3);
-				listDataChild.put(listDataHeader.get(2), map5);
-				listDataChild.put(listDataHeader.get(3), map6);
+				listDataChild.put(listDataHeader.get(0), interior1); // Header, Child
+				listDataChild.put(listDataHeader.get(1), exterior1);
+				listDataChild.put(listDataHeader.get(2), comfort1);
+				listDataChild.put(listDataHeader.get(3), entertainment1);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -615,7 +613,7 @@ public class Features extends Fragment {
 				// the second car's rows as four separate lists in section order.
 				listAdapter = new FeatureTabAdapter(getActivity(), // context
 						listDataHeader, // group headers
-						listDataChild, map2,map4,map7,map8);
+						listDataChild, interior2,exterior2,comfort2,entertainment2);
 				listView.setAdapter(listAdapter);
 				listAdapter.notifyDataSetChanged();
 				// Groups are expanded before the height is measured, because the flat adapter of

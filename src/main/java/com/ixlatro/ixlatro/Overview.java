@@ -51,13 +51,13 @@ public class Overview extends Fragment {
 	List<HashMap<String, String>> specificationList;
 	List<HashMap<String, String>> featuresList;
 	/**
-	 * map and map3 hold the first car's specification and safety rows. map2 and map4 hold the same
-	 * rows for the second car and reach the adapter separately.
+	 * The first car's specification and safety rows, then the second car's, which reach the
+	 * adapter separately.
 	 */
-	List<Child> map = new ArrayList<Child>();
-	List<Child> map2 = new ArrayList<Child>();
-	List<Child> map3 = new ArrayList<Child>();
-	List<Child> map4 = new ArrayList<Child>();
+	List<Child> specs1 = new ArrayList<Child>();
+	List<Child> specs2 = new ArrayList<Child>();
+	List<Child> safety1 = new ArrayList<Child>();
+	List<Child> safety2 = new ArrayList<Child>();
 	ExpandableListView listView;
 	ExpandableListView listView2;
 	List<String> listDataHeader;
@@ -114,10 +114,10 @@ public class Overview extends Fragment {
 		variantId1 = getArguments().getString("varid1");
 		variantId2 = getArguments().getString("varid2");
 		// A recreated view loads its rows afresh.
-		map.clear();
-		map2.clear();
-		map3.clear();
-		map4.clear();
+		specs1.clear();
+		specs2.clear();
+		safety1.clear();
+		safety2.clear();
 		// Kept so that onDestroy can cancel it.
 		getCompareTask = (getCompareCarDetails) new getCompareCarDetails().execute();
 		return rootView;
@@ -194,83 +194,83 @@ public class Overview extends Fragment {
 								// A spec row is added only when its key is present, so the row
 								// count and order can differ between the two cars.
 								if (jj.has("fuel_type"))
-									map.add(new Child("Fuel Type", jj
+									specs1.add(new Child("Fuel Type", jj
 											.getString("fuel_type")));
 								if (jj.has("engine")) {
 									String data = jj.getString("engine");
-									map.add(new Child("Engine(cc)", data));
+									specs1.add(new Child("Engine(cc)", data));
 								}
 								if (jj.has("max_power"))
-									map.add(new Child("Max Power", jj
+									specs1.add(new Child("Max Power", jj
 											.getString("max_power")));
 								if (jj.has("max_torque"))
-									map.add(new Child("Max Torque", jj
+									specs1.add(new Child("Max Torque", jj
 											.getString("max_torque")));
 								if (jj.has("transmission"))
-									map.add(new Child("Transmission", jj
+									specs1.add(new Child("Transmission", jj
 											.getString("transmission")));
 								if (jj.has("mileage_city")) {
 									String data = jj.getString("mileage_city");
-									map.add(new Child("Mileage-City(kmpl)",
+									specs1.add(new Child("Mileage-City(kmpl)",
 											data));
 								}
 								if (jj.has("mileage_highway")) {
 									String data = jj.getString("mileage_highway");
-									map.add(new Child("Mileage-Highway(kmpl)",
+									specs1.add(new Child("Mileage-Highway(kmpl)",
 											data));
 								}
 								// Once "safety" exists, all thirteen keys are required. The first
 								// missing one throws, keeping the safety rows already added and
 								// dropping the rest.
 								if (jj.has("safety")) {
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Adjustable Seats",
 											jj.getJSONObject("safety")
 													.getString("adjustable_seats")));
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Anti Lock Braking System",
 											jj.getJSONObject("safety")
 													.getString("anti_lock_braking_system")));
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Halogen Head Lamps",
 											jj.getJSONObject("safety")
 													.getString("halogen_head_lamps")));
-									map3.add(new Child("Ebd",
+									safety1.add(new Child("Ebd",
 											jj.getJSONObject("safety")
 													.getString("ebd")));
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Child Safety Locks",
 											jj.getJSONObject("safety")
 													.getString("child_safety_locks")));
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Rear Seat Belts",
 											jj.getJSONObject("safety")
 													.getString("rear_seat_belts")));
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Power Door Locks",
 											jj.getJSONObject("safety")
 													.getString("power_door_locks")));
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Crash Sensor",
 											jj.getJSONObject("safety")
 													.getString("crash_sensor")));
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Brake Assist",
 											jj.getJSONObject("safety")
 													.getString("brake_assist")));
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Passenger Airbag",
 											jj.getJSONObject("safety")
 													.getString("passenger_airbag")));
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Central Locking",
 											jj.getJSONObject("safety")
 													.getString("central_locking")));
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Door Ajar Warning",
 											jj.getJSONObject("safety")
 													.getString("door_ajar_warning")));
-									map3.add(new Child(
+									safety1.add(new Child(
 											"Engine Immobilizer",
 											jj.getJSONObject("safety")
 													.getString("engine_immobilizer")));
@@ -284,17 +284,17 @@ public class Overview extends Fragment {
 					// Seating, price and tank capacity come from the car object, not the variant.
 					// They are appended after the variant rows even if no variant matched.
 					if (jjObject.has("seating"))
-						map.add(new Child("Seating", jjObject
+						specs1.add(new Child("Seating", jjObject
 								.getString("seating")));
 					if (jjObject.has("ex_showroom_price")) {
 						String data = jjObject
 								.getString("ex_showroom_price");
-						map.add(new Child("Ex-Showroom Price", data));
+						specs1.add(new Child("Ex-Showroom Price", data));
 					}
 					if (jjObject.has("fuel_tank_capacity"))
-						map.add(new Child("Fuel Tank Capacity", jjObject
+						specs1.add(new Child("Fuel Tank Capacity", jjObject
 								.getString("fuel_tank_capacity")));
-					// The second car mirrors the first, filling map2 and map4 and matching
+					// The second car mirrors the first, filling specs2 and safety2 and matching
 					// variantId2.
 					JSONObject jjObject1 = jsonArray1.getJSONObject(0);
 					Log.d("json", jjObject1.toString());
@@ -308,81 +308,81 @@ public class Overview extends Fragment {
 							if (jj.getString("_id").equals(variantId2)) {
 
 								if (jj.has("fuel_type"))
-									map2.add(new Child("Fuel Type", jj
+									specs2.add(new Child("Fuel Type", jj
 											.getString("fuel_type")));
 								if (jj.has("engine")) {
 									String data = jj.getString("engine");
-									map2.add(new Child("Engine(cc)", data));
+									specs2.add(new Child("Engine(cc)", data));
 								}
 								if (jj.has("max_power"))
-									map2.add(new Child("Max Power", jj
+									specs2.add(new Child("Max Power", jj
 											.getString("max_power")));
 								if (jj.has("max_torque"))
-									map2.add(new Child("Max Torque", jj
+									specs2.add(new Child("Max Torque", jj
 											.getString("max_torque")));
 								if (jj.has("transmission"))
-									map2.add(new Child("Transmission", jj
+									specs2.add(new Child("Transmission", jj
 											.getString("transmission")));
 								if (jj.has("mileage_city")) {
 									String data = jj.getString("mileage_city");
-									map2.add(new Child("Mileage-City(kmpl)",
+									specs2.add(new Child("Mileage-City(kmpl)",
 											data));
 								}
 								if (jj.has("mileage_highway")) {
 									String data = jj
 											.getString("mileage_highway");
-									map2.add(new Child("Mileage-Highway(kmpl)",
+									specs2.add(new Child("Mileage-Highway(kmpl)",
 											data));
 								}
 								if (jj.has("safety")) {
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Adjustable Seats",
 											jj.getJSONObject("safety")
 													.getString("adjustable_seats")));
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Anti Lock Braking System",
 											jj.getJSONObject("safety")
 													.getString("anti_lock_braking_system")));
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Halogen Head Lamps",
 											jj.getJSONObject("safety")
 													.getString("halogen_head_lamps")));
-									map4.add(new Child("Ebd",
+									safety2.add(new Child("Ebd",
 											jj.getJSONObject("safety")
 													.getString("ebd")));
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Child Safety Locks",
 											jj.getJSONObject("safety")
 													.getString("child_safety_locks")));
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Rear Seat Belts",
 											jj.getJSONObject("safety")
 													.getString("rear_seat_belts")));
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Power Door Locks",
 											jj.getJSONObject("safety")
 													.getString("power_door_locks")));
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Crash Sensor",
 											jj.getJSONObject("safety")
 													.getString("crash_sensor")));
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Brake Assist",
 											jj.getJSONObject("safety")
 													.getString("brake_assist")));
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Passenger Airbag",
 											jj.getJSONObject("safety")
 													.getString("passenger_airbag")));
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Central Locking",
 											jj.getJSONObject("safety")
 													.getString("central_locking")));
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Door Ajar Warning",
 											jj.getJSONObject("safety")
 													.getString("door_ajar_warning")));
-									map4.add(new Child(
+									safety2.add(new Child(
 											"Engine Immobilizer",
 											jj.getJSONObject("safety")
 													.getString("engine_immobilizer")));
@@ -394,16 +394,16 @@ public class Overview extends Fragment {
 					}
 
 					if (jjObject1.has("seating"))
-						map2.add(new Child("Seating", jjObject1
+						specs2.add(new Child("Seating", jjObject1
 								.getString("seating")));
 					if (jjObject1.has("ex_showroom_price")) {
 						String data = jjObject1
 								.getString("ex_showroom_price");
-						map2.add(new Child("Ex-Showroom Price", data));
+						specs2.add(new Child("Ex-Showroom Price", data));
 
 					}
 					if (jjObject1.has("fuel_tank_capacity"))
-						map2.add(new Child("Fuel Tank Capacity", jjObject1
+						specs2.add(new Child("Fuel Tank Capacity", jjObject1
 								.getString("fuel_tank_capacity")));
 				} catch (Exception e) {
 					// A failure here keeps whatever rows were already added. The header map is
@@ -411,8 +411,8 @@ public class Overview extends Fragment {
 					e.printStackTrace();
 				}
 				// Only the first car's lists are keyed by header.
-				listDataChild.put(listDataHeader.get(0), map);
-				listDataChild.put(listDataHeader.get(1), map3);
+				listDataChild.put(listDataHeader.get(0), specs1);
+				listDataChild.put(listDataHeader.get(1), safety1);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -432,8 +432,8 @@ public class Overview extends Fragment {
 				}
 
 				listAdapter = new OverviewAdapter(
-						getActivity(), listDataHeader, listDataChild, map2,
-						map4);
+						getActivity(), listDataHeader, listDataChild, specs2,
+						safety2);
 				// setting list adapter
 				listView.setAdapter(listAdapter);
 				listAdapter.notifyDataSetChanged();
